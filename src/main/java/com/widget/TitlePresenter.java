@@ -11,21 +11,21 @@ import androidx.leanback.widget.Presenter;
 import com.bx.soltv.R;
 import com.calvemex.android.newhome.model.GridTypeBean;
 
-import app.ui.home.listener.TitleClickListener;
+import app.common.ui.listener.OnTitleSelectListener;
 
 /**
  * 首页主菜单 每行的标题
  */
 public class TitlePresenter extends Presenter {
 
-    public TitlePresenter(TitleClickListener listener, Context context) {
+    public TitlePresenter(OnTitleSelectListener listener, Context context) {
         mListener = listener;
         mContext = context;
     }
 
     public Context mContext;
 
-    public TitleClickListener mListener;
+    public OnTitleSelectListener mListener;
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -51,13 +51,13 @@ public class TitlePresenter extends Presenter {
             // The tag is the four-letter string "null", not a null reference, so code reading the
             // tag gets a non-null value.
             holder.mTvMainTitle.setTag("null");
-            // A new listener replaces the old one on every bind. The click passes no item, so
-            // callers cannot tell which title was pressed.
+            // A new listener replaces the old one on every bind; the click tells whether the bound
+            // title is the kids one.
             holder.mTvMainTitle.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mListener != null){
-                        mListener.onTitleClick();
+                        mListener.onItemSelected("KIDS".equals(((GridTypeBean) item).getName()));
                     }
                 }
             });

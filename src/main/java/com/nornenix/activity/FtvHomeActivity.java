@@ -39,19 +39,17 @@ import app.home.fragment.KidsFragment;
 import app.home.fragment.RecommendFragment;
 import app.http.client.HttpClient;
 import app.http.client.callback.HttpResultCallBack;
-import app.lang.base.util.text.StringUtils;
-import app.server.net.config.AppConfig;
-import app.tools.util.Logger;
+import app.tool.lang.text.util.StringUtil;
+import com.base.core.config.AppConfig;
 import app.tools.util.update.ApkInstaller;
 
-import cn.dolit.utils.common.FontDisplayUtil;
+import app.tv.live.util.DisplayUtil;
 
 import com.bx.soltv.R;
 import com.ev.player.model.VodProgram;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvemex.android.activity.HistoryActivity;
-import com.calvemex.android.activity.Search_OnlineSpeechActivity;
 import com.calvemex.android.broadcast.MsgBroadcastReceiver;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.model.Main_model;
@@ -103,6 +101,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
     public BroadcastReceiver actionReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            apkUrl = intent.getStringExtra("install_path");
             // 交给mHandler处理
             mHandler.sendEmptyMessage(ApkInstaller.REQUEST_INSTALL_PERMISSION);
         }
@@ -144,12 +143,12 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
         MyApplication.isRun=true;
         //跳转到语音搜索
         if(!TextUtils.isEmpty(MyApplication.pendingUrl)){
-            Intent intent1 = new Intent(FtvHomeActivity.this, Search_OnlineSpeechActivity.class);
+            Intent intent1 = new Intent(FtvHomeActivity.this, NewSearchActivity.class);
             intent1.putExtra("keyword",MyApplication.pendingUrl);
             startActivity(intent1);
         }
 
-        Logger.log("step6:首页初始化...SID="+sid+",id="+id+",语音搜索="+MyApplication.pendingUrl);
+        AppConfig.log("step6:首页初始化...SID="+sid+",id="+id+",语音搜索="+MyApplication.pendingUrl);
         if(url != null && !url.equals("")){
             playVod(url);
         }
@@ -161,7 +160,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
 
         //初始化一级标题
         titleGrid=findViewById(R.id.hg_title);
-        titleGrid.setHorizontalSpacing(FontDisplayUtil.dip2px(this, 40));
+        titleGrid.setHorizontalSpacing(DisplayUtil.dip2px(this, 40));
         titleAdapter=new ArrayObjectAdapter(new TitlePresenter(this,this));
         ItemBridgeAdapter gridPresenter=new ItemBridgeAdapter(titleAdapter);
         titleGrid.setAdapter(gridPresenter);
@@ -215,7 +214,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
             }
             @Override
             public void onPageSelected(int position) {
-                Logger.log("currentPage="+position);
+                AppConfig.log("currentPage="+position);
                 setCurrentPage(position);
             }
             @Override
@@ -301,7 +300,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
 
     @Override
     public void focusViewPager(){
-        Logger.log("index="+currentPage);
+        AppConfig.log("index="+currentPage);
         viewPager.requestFocus();
     }
 
@@ -321,7 +320,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
                 fetchSecondList(gridTypes.get(currentPage).getId());
             }else {
                 if(kidsMode){
-                    FtvChildSecondActivity.start(this, gridTypes.get(currentPage).getId(),currentName);
+                    FtvSecondActivity.start(this, gridTypes.get(currentPage).getId(),currentName);
                 }else {
                     FtvSecondActivity.start(getBaseContext(), gridTypes.get(currentPage).getId(), currentName);
                 }
@@ -395,7 +394,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
     public final void fetchSecondList(int typeId) {
         String getUrl;
         String url;
-        Logger.log("step :getListFromSerer start");
+        AppConfig.log("step :getListFromSerer start");
         // For typeId 5 this builds AppConfig.second + "/5.txt".
         getUrl = AppConfig.second+"/"+typeId+".txt";
         AppConfig.log( "step:second url " + getUrl);
@@ -410,14 +409,14 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
                     @Override
                     public void onResult(String result) {
                         loadingView.setVisibility(View.GONE);
-                        Logger.log("二级列表："+result);
+                        AppConfig.log("二级列表："+result);
                         Main_model model = new Main_model();
                         model.setSecondUrl(result);
-                        Main_model.Second_Info.put(typeId,model);
-                        Logger.log("对于二级内容："+model.getSecondUrl());
+                        Main_model.Second_Info.put(typeId,model.getSecondUrl());
+                        AppConfig.log("对于二级内容："+model.getSecondUrl());
                         // kidsMode is read when the response arrives, not when the fetch started.
                         if(kidsMode){
-                            FtvChildSecondActivity.start(FtvHomeActivity.this, typeId,currentName);
+                            FtvSecondActivity.start(FtvHomeActivity.this, typeId,currentName);
                         }else {
                             FtvSecondActivity.start(FtvHomeActivity.this, typeId,currentName);
                         }
@@ -426,7 +425,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable error, String url) {
                         loadingView.setVisibility(View.GONE);
-                        Logger.log("step :getListFromSerer:   "
+                        AppConfig.log("step :getListFromSerer:   "
                                 + "onFailure" + " strMsg:" + error.toString());
                     }
                 });
@@ -538,7 +537,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
             // Titles are built only when both extras are present and the guide map is non-empty.
             // guideMap can therefore be null only when gridTypes is empty, so initViews never
             // looks it up in that case.
-            if(!StringUtils.isEmpty(jsonStr)&&guideMap!=null&&guideMap.size()>0){
+            if(!StringUtil.isEmpty(jsonStr)&&guideMap!=null&&guideMap.size()>0){
                 FirstTitleBean titleBean = new Gson().fromJson(jsonStr,new TypeToken<FirstTitleBean>(){}.getType());
                 List<FirstTitleBean.DataBean> tmpList=titleBean.getData();
                 for(int i=0;i<tmpList.size();i++){

@@ -21,13 +21,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.base.util.AppUtils;
-import app.core.net.config.AppConfig;
+import com.base.core.config.AppConfig;
 import app.ftv.adapter.VodGridAdapter;
 import app.ftv.second.LeftItemSelectedListener;
 import app.ftv.second.SecondHandler;
 import app.ftv.second.SecondModelTypeToken;
 import app.ftv.second.VodListCallback;
-import app.ftv.second.VodListTypeToken;
+import app.ui.home.second.VodListTypeToken;
 import app.ui.home.list.adapter.LeftListAdapter;
 
 import cn.dolit.utils.common.DbUtil;
@@ -41,7 +41,7 @@ import com.calvemex.android.newhome.model.ItemLeftDataBean;
 import com.calvemex.android.newhome.model.SecondModelBean;
 import com.calvemex.android.newhome.widget.ExtendRecyclerView;
 
-import e.m.c.q;
+import com.google.gson.Gson;
 import e.s.a.a_2;
 import e.s.a.h.g_2;
 import e.s.a.h.h_2;
@@ -118,11 +118,12 @@ public class FtvSecondActivity extends Activity
      * classId picks the entry in Main_model.Second_Info, and name becomes the breadcrumb prefix
      * and decides autoPlay.
      */
-    public static void start2(Context context, int classId, String name) {
+    public static void start(Context context, int classId, String name) {
         AppUtils.log("进入二级界面:Name=" + name + ",clasId=" + classId);
         Intent intent = new Intent(context, FtvSecondActivity.class);
         intent.putExtra("classId", classId);
         intent.putExtra("name", name);
+        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -140,7 +141,7 @@ public class FtvSecondActivity extends Activity
         }
         String jsonResponse = Main_model.Second_Info.get(classId);
         try {
-            secondModel = (SecondModelBean) new q().a(jsonResponse,
+            secondModel = (SecondModelBean) new Gson().fromJson(jsonResponse,
                     new SecondModelTypeToken(this).getType());
             if (secondModel != null && secondModel.getData() != null) {
                 if (secondModel.getData().getLeftList() != null) {
@@ -321,7 +322,7 @@ public class FtvSecondActivity extends Activity
             loadingAnim.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            List<VodBean.DataBean> list = (List<VodBean.DataBean>) e.n.a.a.a_2.jP().a(
+            List<VodBean.DataBean> list = (List<VodBean.DataBean>) new Gson().fromJson(
                     cacheJson, new VodListTypeToken(this).getType());
             // An empty cached list leaves the previous vodList on screen and only shows a toast.
             if (list != null && !list.isEmpty()) {
@@ -465,7 +466,7 @@ public class FtvSecondActivity extends Activity
             setHideLayoutVisible(false);
         } else if (v.getId() == R.id.ll_shaixuan ||
                 v.getId() == R.id.ll_hide_filter_lay) {
-            Intent intent = new Intent(FtvSecondActivity.this, FtvFilterActivity.class);
+            Intent intent = new Intent(FtvSecondActivity.this, com.calvemex.android.newhome.NewSecondStarActivity.class);
             intent.putExtra("classId", classId);
             startActivity(intent);
         }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 
-import b.b.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bx.soltv.R;
 
@@ -13,7 +13,7 @@ import app.prefs.data.util.PrefUtil;
 /**
  * Pages through guideImages; stepping past the last image clears the "guide" flag and finishes.
  */
-public class GuideActivity extends o {
+public class GuideActivity extends AppCompatActivity {
 
     public ImageView guideImage;
     public int mIndex = 0;

@@ -34,16 +34,16 @@ import com.owen.focus.FocusBorder;
 import com.yc.netlib.model.AiMode;
 
 import app.tvcore.sdk.manager.TvCoreManager;
-import app.config.data.store.AppConfig;
+import com.base.core.config.AppConfig;
 import app.home.ui.helper.AutoScrollTask;
 import app.home.ui.helper.ClickHandler;
 import app.home.ui.helper.PageChangeListener;
 import app.home.ui.adapter.BannerAdapter;
-import e.m.d.c_2;
-import e.m.d.i_2;
-import e.m.d.l_2;
-import e.m.d.c.j_2;
-import app.log.util.ToastUtil;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.notice.toast.ToastUtil;
 import app.prefs.data.util.PrefUtil;
 import app.core.event.listener.CoreListener;
 
@@ -171,11 +171,11 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
         int h = bitmap.getHeight();
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
-        l_2 source = new l_2(w, h, pixels);
-        c_2 imctx = new c_2(new j_2(source));
-        i_2 rdr = new i_2();
+        RGBLuminanceSource source = new RGBLuminanceSource(w, h, pixels);
+        BinaryBitmap imctx = new BinaryBitmap(new HybridBinarizer(source));
+        MultiFormatReader rdr = new MultiFormatReader();
         try {
-            Toast.makeText(this, "Result: " + rdr.a(imctx).getText(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Result: " + rdr.decode(imctx).getText(), Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
             Toast.makeText(this, "No Result", Toast.LENGTH_SHORT).show();
         }
@@ -184,7 +184,7 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppConfig.debugLog("step:HomeActivity onDestroy");
+        AppConfig.log("step:HomeActivity onDestroy");
         // Destroying this activity ends the whole process.
         android.os.Process.killProcess(android.os.Process.myPid());
     }
@@ -192,7 +192,7 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        AppConfig.debugLog("step:onActivityResult " + requestCode + "," + resultCode);
+        AppConfig.log("step:onActivityResult " + requestCode + "," + resultCode);
         // Code 1000 expects an image Uri in the result data. Any failure while loading or decoding
         // it is only logged.
         if (requestCode == 1000 && resultCode == RESULT_OK && data != null) {
@@ -201,10 +201,10 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
                 decodeQrCode(bitmap);
             } catch (Exception e) {
-                AppConfig.debugLog("step:onActivityResult exeption " + e.getMessage());
+                AppConfig.log("step:onActivityResult exeption " + e.getMessage());
             }
         } else if (requestCode == daysRequestCode && resultCode == RESULT_OK) {
-            AppConfig.debugLog("step:update days");
+            AppConfig.log("step:update days");
             updateDays();
         }
     }
@@ -237,7 +237,7 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
         popupWindow.setFocusable(true);
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_ee7337)));
-        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         popupWindow.showAsDropDown(view, 100, 100);
 
@@ -269,7 +269,7 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
         userDaysText = findViewById(R.id.txt_user_days);
 
         try {
-            String deviceCode = AppConfig.DeviceInfo.deviceCode;
+            String deviceCode = AppConfig.Device.uid;
             updateDays();
             String androidId = getAndroidId();
             // substring(8) drops the first eight characters and throws if the id is null or
@@ -389,7 +389,7 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
             }
             userDaysText.setText(daysLeft);
         } catch (Exception ex) {
-            AppConfig.debugLog("step:update days exception " + ex.getMessage());
+            AppConfig.log("step:update days exception " + ex.getMessage());
         }
     }
 

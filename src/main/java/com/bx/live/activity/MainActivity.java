@@ -28,9 +28,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.a.o;
-import b.m.a.U;
-import b.m.a.ma;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.bx.live.model.ChannelBean;
 import com.bx.live.model.EpgBean;
@@ -43,8 +43,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.tvbus.engine.TVCore;
 
-import app.common.base.util.AppConfig;
-import app.common.base.util.PrefsUtil;
+import com.base.core.config.AppConfig;
+import app.prefs.data.util.PrefUtil;
 import app.tv.live.activity.ClickListener;
 import app.tv.live.activity.HandlerCallback;
 import app.tv.live.activity.HideHandlerCallback;
@@ -59,15 +59,15 @@ import app.tv.live.fragment.PlayerFragment;
 import app.tv.live.util.AppState;
 import app.tv.live.util.DisplayUtil;
 import app.tv.live.util.ScreenUtil;
-import app.ui.toast.ToastUtil;
+import com.notice.toast.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import k.b.a.e_2;
-import k.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends o implements View.OnFocusChangeListener, ListFragment.Callback, PlayerFragment.Callback, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, CustomAdapt, View.OnTouchListener, GestureDetector.OnGestureListener {
+public class MainActivity extends AppCompatActivity implements View.OnFocusChangeListener, ListFragment.Callback, PlayerFragment.Callback, MediaPlayer.OnPreparedListener, MediaPlayer.OnErrorListener, CustomAdapt, View.OnTouchListener, GestureDetector.OnGestureListener {
     public TextView numberSwitch;
     public TextView noChannelView;
     public LinearLayout loadAnimLayout;
@@ -89,7 +89,7 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
 
     public ListFragment listFragment;
     public PlayerFragment playFragment;
-    public U mFragmentManager;
+    public FragmentManager mFragmentManager;
     public final int modeLive = 1;
     public final int modeVod = 2;
     public final int modeSettings = 3;
@@ -169,9 +169,9 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
         // Built before initViews, which attaches the surface view to this player.
         player = new SimpleExoPlayer.Builder(this).build();
         MyApplication.getInstance().addActivity(this);
-        e_2.getDefault().uc(this);
+        EventBus.getDefault().register(this);
         tvCore = MyApplication.getInstance().getTvCore();
-        mFragmentManager = Cg();
+        mFragmentManager = getSupportFragmentManager();
         stopMusicService();
         // Keeps the screen on while this window is visible, so the device does not sleep during
         // playback.
@@ -210,9 +210,9 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
     }
 
     public final void addPlayFragment() {
-        ma transaction = mFragmentManager.beginTransaction();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
         playFragment = PlayerFragment.newInstance("", "");
-        transaction.a(R.id.content_layout, playFragment);
+        transaction.add(R.id.content_layout, playFragment);
         transaction.commitAllowingStateLoss();
     }
 
@@ -341,7 +341,7 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
          mVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         lockView = findViewById(R.id.view_lock);
         lockView.setOnClickListener(clickListener);
-        AppState.pipStatus = (Boolean) PrefsUtil.get(MainActivity.this, "pip_statue", false);
+        AppState.pipStatus = (Boolean) PrefUtil.get(MainActivity.this, "pip_statue", false);
     }
 
     public final void setControlsLocked(boolean z) {
@@ -378,7 +378,7 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
         if (AppConfig.needVipCheck && playFragment.isVipUnsaved()) {
             AppConfig.log("vip not save");
         } else {
-            PrefsUtil.put(MainActivity.this, "pip_statue", AppState.pipStatus);
+            PrefUtil.put(MainActivity.this, "pip_statue", AppState.pipStatus);
         }
         this.finish();
     }
@@ -421,7 +421,7 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
         if (currentChannel.getClassifyId() != MyApplication.currentChannelIndex) {
             // The channel id is remembered only when its category differs from
             // currentChannelIndex.
-            PrefsUtil.put(MainActivity.this, "memory_channel", currentChannel.getChannelId());
+            PrefUtil.put(MainActivity.this, "memory_channel", currentChannel.getChannelId());
         }
         playUrl = currentChannel.getPlayUrls().get(0).getPath();
         playFragment.setChannel(currentChannel);
@@ -499,7 +499,7 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
             }
             hideHandler.removeCallbacksAndMessages(null);
             stopService(new Intent(this, TaskService.class));
-            e_2.getDefault().vc(this);
+            EventBus.getDefault().unregister(this);
             stopPlayback();
             unregisterReceiver(homeKeyReceiver);
         } catch (Exception e) {
@@ -515,7 +515,7 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
      * onInfo -> {"download_rate":int}
      * onStop -> {"errno":int}
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TVBusEvent event) {
 
         switch(event.event){
@@ -859,9 +859,9 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
                     ToastUtil.show("A senha não pode estar vazia.");
                 } else {
                     String pwd = editText.getText().toString();
-                    String savedPwd = (String) PrefsUtil.get(this, "cr_pwd", "");
+                    String savedPwd = (String) PrefUtil.get(this, "cr_pwd", "");
                     if (TextUtils.isEmpty(savedPwd)) {
-                        PrefsUtil.put(this, "cr_pwd", pwd);
+                        PrefUtil.put(this, "cr_pwd", pwd);
                         playFragment.passwordVerified = true;
                         dismissPopup(popupWindow);
                         // With no saved password, the first non-empty entry becomes the stored
@@ -889,23 +889,23 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
         public final void switchMode ( int mode, boolean hideAll){
             AppConfig.pageChanged = true;
             currentPage = mode;
-            ma transaction = mFragmentManager.beginTransaction();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
             hideOtherFragments(transaction, mode);
             // Mode 0 shows the list fragment and mode 1 the player fragment, each created on first
             // use. Other modes, such as modeVod and modeSettings, only hide both.
             if (mode == 0) {
                 if (listFragment == null) {
                     listFragment = ListFragment.newInstance("");
-                    transaction.a(R.id.content_layout, listFragment);
+                    transaction.add(R.id.content_layout, listFragment);
                 } else {
-                    transaction.F(listFragment);
+                    transaction.show(listFragment);
                 }
             } else if (mode == 1) {
                 if (playFragment == null) {
                     playFragment = PlayerFragment.newInstance("", "");
-                    transaction.a(R.id.content_layout, playFragment);
+                    transaction.add(R.id.content_layout, playFragment);
                 } else {
-                    transaction.F(playFragment);
+                    transaction.show(playFragment);
                 }
             }
             transaction.commitAllowingStateLoss();
@@ -937,7 +937,7 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
             }
             if (currentChannel.getClassifyId() != MyApplication.currentChannelIndex) {
                 if (!currentChannel.isCr()) {
-                    PrefsUtil.put(MainActivity.this, "memory_channel", currentChannel.getChannelId());
+                    PrefUtil.put(MainActivity.this, "memory_channel", currentChannel.getChannelId());
                 }
             }
             // Indices reset to -1 and stay -1 when the category or channel is not found in the
@@ -999,14 +999,14 @@ public class MainActivity extends o implements View.OnFocusChangeListener, ListF
             }
         }
 
-        public final void hideOtherFragments (ma transaction,int mode){
+        public final void hideOtherFragments (FragmentTransaction transaction,int mode){
             // Hides each fragment that does not match mode, leaving at most the requested one
             // visible.
             if (listFragment != null && mode != 0) {
-                transaction.E(listFragment);
+                transaction.hide(listFragment);
             }
             if (playFragment != null && mode != 1) {
-                transaction.E(playFragment);
+                transaction.hide(playFragment);
             }
         }
 

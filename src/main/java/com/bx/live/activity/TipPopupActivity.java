@@ -7,13 +7,13 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import b.b.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.bx.soltv.R;
 
 import me.jessyan.autosize.internal.CustomAdapt;
 
-public class TipPopupActivity extends o implements CustomAdapt {
+public class TipPopupActivity extends AppCompatActivity implements CustomAdapt {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

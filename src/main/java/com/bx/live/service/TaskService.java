@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import core.common.tool.log.AppConfig;
+import com.base.core.config.AppConfig;
 import core.live.app.task.TaskTimerTask;
 
 import java.util.Timer;

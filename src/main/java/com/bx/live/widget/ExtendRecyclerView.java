@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.res.ui.attr.StyleableAttrs;
+import com.bx.soltv.R;
 
 public class ExtendRecyclerView extends RecyclerView {
 
@@ -30,7 +30,7 @@ public class ExtendRecyclerView extends RecyclerView {
 
     public ExtendRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.ExtendRecyclerView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExtendRecyclerView);
         mCountSize = typedArray.getInt(0, 1);
         typedArray.recycle();
 

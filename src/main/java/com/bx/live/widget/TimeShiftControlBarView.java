@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.bx.live.model.EpgBean;
 import com.bx.soltv.R;
 
-import core.common.tool.log.AppConfig;
+import com.base.core.config.AppConfig;
 import core.live.app.listener.IndicatorKeyListener;
 import core.live.app.util.LibUtils;
 

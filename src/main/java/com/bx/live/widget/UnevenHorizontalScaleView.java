@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.bx.live.model.EpgBean;
 
-import core.common.tool.log.AppConfig;
+import com.base.core.config.AppConfig;
 import core.live.app.util.EpgTimeUtils;
 import core.live.app.util.LibUtils;
 

@@ -16,10 +16,9 @@ import com.nornenix.activity.FtvHomeActivity;
 import com.veldavia.http.model.HomeJson;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 
-import app.base.net.config.AppConfig;
-import e.m.c.q;
-import app.core.common.util.PrefUtil;
-import app.core.common.AppLog;
+import com.base.core.config.AppConfig;
+import com.google.gson.Gson;
+import app.prefs.data.util.PrefUtil;
 import app.ui.page.support.IndexHandler;
 import app.ui.page.support.HomeDataCallback;
 import app.ui.page.support.HomeListToken;
@@ -108,8 +107,8 @@ public class IndexActivity extends Activity implements OnClickListener, CustomAd
      */
     public final void getIp() {
 
-        AppLog.print("step2:开始获取外网IP");
-        e.s.a.a_2.get(AppLog.Urls.ipQuery)
+        AppConfig.log("step2:开始获取外网IP");
+        e.s.a.a_2.get(AppConfig.ipQuery)
                 .a(new IpCallback(this));
 
     }
@@ -121,14 +120,14 @@ public class IndexActivity extends Activity implements OnClickListener, CustomAd
         // parsing.
         categoryMap = new HashMap<>();
         String url = AppConfig.home_type_content;
-        AppLog.print("step:home data start " + url);
+        AppConfig.log("step:home data start " + url);
         // The default is an empty string, so a missing cache entry and an empty one take the same
         // branch.
         String homeCachedData = (String) PrefUtil.get(this, "home_data", "");
         // 有缓存先展示缓存数据
         if (!TextUtils.isEmpty(homeCachedData)) {
             parseHomeJson(homeCachedData);
-            AppLog.print("step:home data cache ");
+            AppConfig.log("step:home data cache ");
             openHome("{\"code\":0,\"data\":[{\"name\":\"Recomendação\",\"id\":100,\"isclass\":0},{\"name\":\"FILMES\",\"id\":1,\"isclass\":1},{\"name\":\"SÉRIES\",\"id\":2,\"isclass\":1},{\"name\":\"ANIME\",\"id\":39,\"isclass\":1},{\"name\":\"KIDS\",\"id\":40,\"isclass\":1}],\"msg\":\"success\"}", categoryMap);
         }
 
@@ -139,20 +138,20 @@ public class IndexActivity extends Activity implements OnClickListener, CustomAd
 
     public final void parseHomeJson(String homeString) {
         try {
-            q jsons = new q();
+            Gson jsons = new Gson();
             // List泛型解析需要如下写法
             Type typetoken = new HomeListToken(this).getType();
             List<HomeJson> homes;
-            homes = new q().a(homeString, typetoken);
+            homes = new Gson().fromJson(homeString, typetoken);
             // The list is read by position: entries 0 to 4 become category ids 1, 2, 39, 40 and
             // 100, the same ids as in the fixed list. With fewer than five entries, or text that
             // fails to parse, the exception is caught and the map keeps whatever was put before
             // the failure.
-            categoryMap.put(1, jsons.Nb(homes.get(0).getMain1()));
-            categoryMap.put(2, jsons.Nb(homes.get(1).getMain2()));
-            categoryMap.put(39, jsons.Nb(homes.get(2).getMain39()));
-            categoryMap.put(40, jsons.Nb(homes.get(3).getMain40()));
-            categoryMap.put(100, jsons.Nb(homes.get(4).getMain100()));
+            categoryMap.put(1, jsons.toJson(homes.get(0).getMain1()));
+            categoryMap.put(2, jsons.toJson(homes.get(1).getMain2()));
+            categoryMap.put(39, jsons.toJson(homes.get(2).getMain39()));
+            categoryMap.put(40, jsons.toJson(homes.get(3).getMain40()));
+            categoryMap.put(100, jsons.toJson(homes.get(4).getMain100()));
         } catch (Exception e) {
             e.printStackTrace();
         }

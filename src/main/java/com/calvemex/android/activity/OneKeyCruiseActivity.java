@@ -8,10 +8,10 @@ import android.util.Log;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import b.b.a.o;
+import androidx.appcompat.app.AppCompatActivity;
 
 import cn.dolit.p2ptrans.P2PTrans;
-import cn.dolit.utils.common.Debuger;
+import com.base.core.config.AppConfig;
 
 import com.bx.soltv.R;
 import com.calvemex.android.iptv.arb.film.MyApplication;
@@ -20,7 +20,7 @@ import com.moonclound.android.view.DashboardView;
 import com.yc.netlib.ping.PingView;
 
 import app.http.download.config.DownloadPaths;
-import e.r.b.c_2;
+import com.liulishuo.okdownload.DownloadTask;
 import app.ui.page.support.SpeedAnimatorListener;
 import app.ui.page.support.PeerInfoTask;
 import app.ui.page.support.SpeedTestDownloader;
@@ -38,7 +38,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OneKeyCruiseActivity extends o implements CustomAdapt {
+public class OneKeyCruiseActivity extends AppCompatActivity implements CustomAdapt {
 
     public TextView realTimeSpeedView;
     public TextView averageSpeedView;
@@ -167,10 +167,10 @@ public class OneKeyCruiseActivity extends o implements CustomAdapt {
                 "speedTest.tmp", false);
 
         File defaultDir = new File(getCacheDir().getPath());
-        c_2.a_2 builder = new c_2.a_2(speedTestUrls.get(0), defaultDir);
-        builder.Fc("peedTest.tmp");
-        builder.Bi(300);
-        builder.nd(true);
+        DownloadTask.Builder builder = new DownloadTask.Builder(speedTestUrls.get(0), defaultDir);
+        builder.setFilename("peedTest.tmp");
+        builder.setMinIntervalMillisCallbackProcess(300);
+        builder.setPassIfAlreadyCompleted(true);
         builder.setPriority(10);
         builder.build();
 
@@ -305,7 +305,7 @@ public class OneKeyCruiseActivity extends o implements CustomAdapt {
     public final void loadPeerInfo(int port, String streamId) {
         // Empty stream ids are skipped. The lookup runs on the thread pool, off the UI thread.
         if (!TextUtils.isEmpty(streamId)) {
-            Debuger.printfError("port", String.valueOf(port) + "----streamId---" + streamId);
+            AppConfig.log("port" + String.valueOf(port) + "----streamId---" + streamId);
             ThreadPool.execute(new PeerInfoTask(this, getBaseContext(), port, streamId));
         }
 

@@ -12,10 +12,11 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import cn.dolit.utils.common.Debuger;
+import com.base.core.config.AppConfig;
+import com.liulishuo.okdownload.DownloadTask;
 
 import com.helper.common.util.Md5Util;
-import com.helper.common.util.StringUtil;
+import app.tool.lang.text.util.StringUtil;
 import com.calvemex.android.iptv.arb.film.AppConstants;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
         intent.setAction(AppConstants.Action.INSTALL);
         intent.putExtra("install_path", path);
         mContext.sendBroadcast(intent);
-        Debuger.printfError(tag, path);
+        AppConfig.log(tag + ": " + path);
     }
 
     public final void downloadApk() {
@@ -102,12 +103,12 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
                     Log.e(tag, e.getMessage());
                 }
             }
-            e.r.b.c_2.a_2 builder = new e.r.b.c_2.a_2(this.url, saveDirFile);
-            builder.Fc(pkgName + "_" + version + ".apk");
-            builder.Bi(300);
-            builder.nd(true);
+            DownloadTask.Builder builder = new DownloadTask.Builder(this.url, saveDirFile);
+            builder.setFilename(pkgName + "_" + version + ".apk");
+            builder.setMinIntervalMillisCallbackProcess(300);
+            builder.setPassIfAlreadyCompleted(true);
             builder.setPriority(10);
-            builder.build().a(new ApkDownloadListener(this));
+            builder.build().enqueue(new ApkDownloadListener(this));
         }
     }
 

@@ -36,7 +36,7 @@ import com.calvemex.android.model.SearchResModel_Speech;
 import com.calvemex.android.model.Second_list_Model;
 import com.calvemex.android.newhome.widget.TvGridView;
 
-import app.common.base.config.AppConfig;
+import com.base.core.config.AppConfig;
 import app.support.util.device.policy.ContentPolicy;
 import app.ui.search.listener.CategoryFocusChangeListener;
 import app.ui.search.listener.InputTextWatcher;
@@ -52,7 +52,7 @@ import app.ui.search.listener.SearchResultTypeToken;
 import app.view.adapter.list.search.CategoryAdapter;
 import app.view.adapter.list.search.KeyboardAdapter;
 import app.view.adapter.list.search.SearchResultAdapter;
-import e.m.c.q;
+import com.google.gson.Gson;
 import e.s.a.h.h_2;
 
 import java.util.ArrayList;
@@ -489,7 +489,7 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 		activity.parseSearchResponse(json);
 	}
 
-	public static void start3(Context context) {
+	public static void start(Context context) {
 		Intent starter = new Intent(context, NewSearchActivity.class);
 		context.startActivity(starter);
 	}
@@ -526,7 +526,7 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
 		final String url = AppConfig.search + keyword;
-		AppConfig.printLog("step:search url " + url);
+		AppConfig.log("step:search url " + url);
 		// loading is set only after the request is queued. For a non-http URL nothing is sent and
 		// loading keeps its value.
 		if (!AppConfig.isHttpUrl(url)) {
@@ -549,8 +549,8 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 	}
 	public final void parseSearchResponse(String json) {
 		try {
-			q gson = new q();
-			SearchResModel_Speech response = (SearchResModel_Speech) gson.a(json, new SearchResultTypeToken(this).getType());
+			Gson gson = new Gson();
+			SearchResModel_Speech response = (SearchResModel_Speech) gson.fromJson(json, new SearchResultTypeToken(this).getType());
 
 			// An empty or error response on page 1 shows "not found". On a later page it only
 			// shows a short toast (0 is LENGTH_SHORT), and the results already shown are kept.

@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.dolit.utils.common.DbUtil;
-import cn.dolit.utils.common.Debuger;
 
 import com.bx.soltv.R;
 import com.kk.taurus.playerbase.entity.VodBean;
@@ -35,7 +34,7 @@ import com.calvemex.android.newhome.model.ItemLeftDataBean;
 import com.calvemex.android.newhome.model.SecondModelBean;
 import com.calvemex.android.newhome.widget.ExtendRecyclerView;
 
-import app.core.base.config.AppConfig;
+import com.base.core.config.AppConfig;
 import app.data.api.Api;
 import app.data.api.FilterParams;
 import app.data.api.HttpHelper;
@@ -413,6 +412,9 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
             if (filterAdapter1 != null && filterAdapter1.isFirst() && filterRecycler1.hasFocus()) {
                 filterButton.requestFocus();
                 return true;
+            } else if (filterAdapter2 != null && filterAdapter2.isFirst() && filterRecycler2.hasFocus()) {
+                filterButton.requestFocus();
+                return true;
             } else if (filterAdapter3 != null && filterAdapter3.isFirst() && filterRecycler3.hasFocus()) {
                 filterButton.requestFocus();
                 return true;
@@ -466,8 +468,8 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         try {
             // If this yields null, the getScrList call below throws and the catch ends setup with
             // no filter rows.
-            SecData = new e.m.c.q().a(str,
-                    new SecondDataTypeToken(this).getType());
+            SecData = new com.google.gson.Gson().<SecondModelBean>fromJson(str,
+                    new SecondDataTypeToken(this).getType()).getData();
             //获取左边数据
             if (SecData != null && SecData.getLeftList() != null) {
                 leftData.addAll(filterLeftItems(SecData.getLeftList()));
@@ -551,7 +553,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         pageIndex = 1;
         String key = classId + "_" + mPosition;
         String jsonList = dbUtil.GetJsonTxt(key, key);
-        Debuger.printfError("----key=", key);
+        AppConfig.log("----key=" + key);
         vodList.clear();
         vodAdapter.notifyDataSetChanged();
 
@@ -559,7 +561,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
             loadingAnim.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
             contentRecycler.setVisibility(View.VISIBLE);
-            List<VodBean.DataBean> infoList = e.n.a.a.a_2.jP().a(jsonList, new VodListTypeToken(this).getType());
+            List<VodBean.DataBean> infoList = new com.google.gson.Gson().fromJson(jsonList, new VodListTypeToken(this).getType());
             if (infoList != null && !infoList.isEmpty()) {
                 vodList.clear();
                 vodList.addAll(filterVodList(infoList));
@@ -586,7 +588,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     // Below API 24, or when the check on the base context is true, items with quality 2 or 3 are
     // dropped; otherwise the same list is returned.
     public final List<VodBean.DataBean> filterVodList(List<VodBean.DataBean> infoList) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || e.w.a.a.a.a_2.fb(getBaseContext())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || app.support.util.device.policy.ContentPolicy.isRestricted(getBaseContext())) {
             {
                 List<VodBean.DataBean> newInfoList = new ArrayList<>();
                 for (VodBean.DataBean info : infoList) {
@@ -608,7 +610,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     // dropped from the left list.
     public final List<ItemLeftDataBean> filterLeftItems(List<ItemLeftDataBean> list) {
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || e.w.a.a.a.a_2.fb(getBaseContext())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || app.support.util.device.policy.ContentPolicy.isRestricted(getBaseContext())) {
             {
                 List<ItemLeftDataBean> newItemlist = new ArrayList<>();
                 for (ItemLeftDataBean leftItem : list) {
@@ -628,7 +630,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     public final void loadData(int id, int position) {
         // Uses the name from the previous load, so this must run before cacheFileName is
         // overwritten below.
-        if (!e.h.a.a.l_2.wb(cacheFileName)) {
+        if (!app.tool.lang.text.util.StringUtil.isEmpty(cacheFileName)) {
             e.s.a.a_2.getInstance().Wb(cacheFileName);
         }
 
@@ -638,10 +640,10 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                 .append("_")
                 .append(classId)
                 .append("_")
-                .append(position)
+                .append(id)
                 .append(".txt")
                 .toString();
-        String url = AppConfig.dataUrl + cacheFileName;
+        String url = AppConfig.baseUrl + cacheFileName;
         AppConfig.log("step:right url " + url);
         // A URL that is not http(s) sends no request.
         if (!AppConfig.isHttpUrl(url)) {

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.Build;
 import android.provider.Settings;
 
-import b.t.b_2;
+import androidx.multidex.MultiDexApplication;
 
 import cn.dolit.DLBT.DolitBT;
 
@@ -17,7 +17,7 @@ import com.base.core.config.NetUtil;
 import com.bx.live.model.ChannelBean;
 import com.bx.live.model.EpgBean;
 import com.bx.live.model.TypeBean;
-import com.debug.log.DebugLog;
+import app.tvcore.sdk.manager.TvCoreManager;
 import com.engine.core.data.CacheManager;
 import com.engine.core.data.ConfigStore;
 import com.engine.core.data.DataEntry;
@@ -43,9 +43,9 @@ import com.tvbus.engine.TVCore;
 import com.tvbus.engine.TVListener;
 import com.tvbus.engine.TVService;
 
-import e.r.a.v;
-import e.y.a.d_2;
-import e.y.a.j_2;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-public class MyApplication extends b_2 {
+public class MyApplication extends MultiDexApplication {
 
     public static MyApplication instance;
 
@@ -76,7 +76,7 @@ public class MyApplication extends b_2 {
         this.endTime = System.currentTimeMillis();
         this.playCount++;
 
-        DebugLog.printfError(TAG, "第" + playCount + "次播放电影 : " + PlayLog.movieName + " 开始时间 ：" + startTime + " 开屏时间 : " + endTime +
+        AppConfig.log(TAG + "第" + playCount + "次播放电影 : " + PlayLog.movieName + " 开始时间 ：" + startTime + " 开屏时间 : " + endTime +
                 " 耗时 ： " + (endTime - startTime) + " 源 : " + (ispt ? " HTTP " : " 点量 "));
     }
 
@@ -112,7 +112,7 @@ public class MyApplication extends b_2 {
     @Override
     public void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.t.a_2.Q(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     public void addActivity(Activity activity) {
@@ -186,7 +186,7 @@ public class MyApplication extends b_2 {
         CrashReport.setIsDevelopmentDevice(this, false);
         CrashReport.setUserId(AppConfig.Device.uid);
         BuglyLog.setCache(12 * 1024);
-        j_2.b(new d_2());
+        Logger.addLogAdapter(new AndroidLogAdapter());
     }
 
     public static Map<String, Map<String, List<VodProgram>>> vodProgramMap = new HashMap<>();
@@ -204,7 +204,7 @@ public class MyApplication extends b_2 {
             // Fall back to ANDROID_ID when no usable MAC address is available.
             String mac = NetUtil.getMac();
             AppConfig.Device.uid = mac.length() < 8
-                    ? Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) : mac;
+                    ? Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) : mac;
             AppConfig.Device.deviceId = DeviceUtil.getDeviceId(this);
             AppConfig.Device.deviceKey = DeviceUtil.getDeviceKey().toLowerCase();
             AppConfig.Device.MODEL = Build.MODEL;
@@ -226,6 +226,7 @@ public class MyApplication extends b_2 {
     public static String pendingUrl = null;
     public static boolean isRun = false;
     public static String extraText = "";
+    public static String playUrl = "";
 
     @Override
     public void onCreate() {
@@ -239,7 +240,7 @@ public class MyApplication extends b_2 {
 
 
         instance = this;
-        v.Na(this);
+        FileDownloader.setup(this);
 
         initDeviceInfo();
 
@@ -252,19 +253,19 @@ public class MyApplication extends b_2 {
         cacheManager = CacheManager.from(this);
         // Startup tasks run only in the main process.
         if (ProcessUtil.isMainProcess(this)) {
-            e.C.a.b.a_2 blockCanary = e.C.a.b.a_2.getInstance();
+            TvCoreManager blockCanary = TvCoreManager.getInstance();
             blockCanary.setContext(this);
-            blockCanary.ud(true);
-            blockCanary.Ea(100L);
-            blockCanary.a(new FirstInitTask(this));
-            blockCanary.a(new SecondInitTask(this));
-            blockCanary.a(new ThirdInitTask(this));
-            blockCanary.a(new FourthInitTask(this));
-            blockCanary.a(new LastInitTask());
+            blockCanary.setAutoRun(true);
+            blockCanary.setTimeout(100L);
+            blockCanary.addListener(new FirstInitTask(this));
+            blockCanary.addListener(new SecondInitTask(this));
+            blockCanary.addListener(new ThirdInitTask(this));
+            blockCanary.addListener(new FourthInitTask(this));
+            blockCanary.addListener(new LastInitTask());
             blockCanary.start();
             blockCanary.await();
         }
-        DebugLog.printfError("END MyApplication", System.currentTimeMillis() + "");
+        AppConfig.log("END MyApplication" + System.currentTimeMillis());
     }
 
     @Override

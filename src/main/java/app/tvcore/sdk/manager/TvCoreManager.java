@@ -1,0 +1,83 @@
+package app.tvcore.sdk.manager;
+
+import android.content.Context;
+
+import com.base.core.config.AppConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Start-up task runner: start() runs the tasks added since the last start, await() waits for them at
+ * most the timeout; tasks still running then go on in the background.
+ */
+public class TvCoreManager {
+
+    private static final TvCoreManager INSTANCE = new TvCoreManager();
+
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "start-task");
+        t.setDaemon(true);
+        return t;
+    });
+    private final List<StartTask> tasks = new ArrayList<>();
+    private CountDownLatch running = new CountDownLatch(0);
+    private Context context;
+    private boolean autoRun;
+    private long timeout;
+
+    public static TvCoreManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setContext(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** true: start() runs the tasks on background threads; false: one after another on the caller's thread. */
+    public void setAutoRun(boolean autoRun) {
+        this.autoRun = autoRun;
+    }
+
+    public void setTimeout(long timeout) {
+        this.timeout = timeout;
+    }
+
+    public synchronized void addListener(StartTask task) {
+        tasks.add(task);
+    }
+
+    public synchronized void start() {
+        CountDownLatch latch = new CountDownLatch(tasks.size());
+        for (StartTask task : tasks) {
+            Runnable run = () -> {
+                try {
+                    task.run();
+                } catch (Exception e) {
+                    AppConfig.log("step:task " + task.getClass().getSimpleName() + " gave up: " + e);
+                } finally {
+                    latch.countDown();
+                }
+            };
+            if (autoRun) {
+                executor.execute(run);
+            } else {
+                run.run();
+            }
+        }
+        tasks.clear();
+        running = latch;
+    }
+
+    public void await() {
+        try {
+            running.await(timeout, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

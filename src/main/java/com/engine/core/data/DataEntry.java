@@ -1,0 +1,5 @@
+package com.engine.core.data;
+
+/** One entry of MyApplication.adCache. */
+public class DataEntry {
+}

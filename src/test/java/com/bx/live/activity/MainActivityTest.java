@@ -1,0 +1,300 @@
+package com.bx.live.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.bx.live.model.EpgBean;
+import com.bx.live.model.TVBusEvent;
+import com.bx.live.service.TaskService;
+import com.bx.soltv.R;
+import com.bx.soltv.test.Wait;
+import com.calvemex.android.activity.OneKeyCruiseActivity;
+import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.calvemex.android.model.OneKey;
+import com.google.android.exoplayer2.Player;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.prefs.data.util.PrefUtil;
+import core.live.app.util.EpgTimeUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    ActivityController<MainActivity> ctl;
+    MainActivity a;
+
+    @BeforeClass
+    public static void up() {
+        Wait.backend();
+    }
+
+    @After
+    public void down() {
+        ctl.pause().stop().destroy();
+    }
+
+    /** Opens the live screen from HomeActivity's TV tile with the given channel remembered. */
+    void open(int channelId, boolean setup) {
+        Wait.until(() -> MyApplication.getInstance().loggedIn, 15000);
+        MyApplication app = MyApplication.getInstance();
+        PrefUtil.put(app, "guide", false);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MyApplication.currentChannel = app.channelMap.get(channelId);
+        MyApplication.lastTypeIndex = 0;
+        home.findViewById(R.id.lay_tv).performClick();
+        ctl = Robolectric.buildActivity(MainActivity.class, next(false, MainActivity.class)).create();
+        a = ctl.get();
+        if (setup) {
+            ctl.start().resume().visible();
+        }
+    }
+
+    static Intent next(boolean service, Class<?> c) {
+        ShadowApplication s = shadowOf(MyApplication.getInstance());
+        for (Intent i; (i = service ? s.getNextStartedService() : s.getNextStartedActivity()) != null; ) {
+            if (i.getComponent().getClassName().equals(c.getName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    void key(int... codes) {
+        for (int code : codes) {
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        }
+    }
+
+    String url() {
+        return a.player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    String playing() {
+        return a.loadName.getText().toString();
+    }
+
+    void ready() {
+        Wait.until(() -> a.player.getPlaybackState() >= Player.STATE_READY && a.loadAnimLayout.getVisibility() == View.GONE, 15000);
+    }
+
+    /** A vertical drag upwards at x: down, then two moves. */
+    void drag(float x) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            a.surfaceView.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? 0 : 2, x, 300 - 50 * i, 0));
+        }
+    }
+
+    PopupWindow password(String pwd) {
+        PopupWindow p = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        ((EditText) p.getContentView().findViewById(R.id.et_pwd)).setText(pwd);
+        p.getContentView().findViewById(R.id.btn_confirm).performClick();
+        idle(0);
+        return p;
+    }
+
+    @Test
+    public void httpChannelPlaysInExoPlayer() {
+        open(1, false);
+        assertEquals("Canal Notícias", playing());
+        assertEquals(View.VISIBLE, a.loadAnimLayout.getVisibility());
+        ctl.start().resume().visible();
+        ready();
+        assertTrue(url().endsWith("/files/stream.wav"));
+    }
+
+    @Test
+    public void tvbusChannelPlaysThroughEngineWithSpeed() {
+        open(2, true);
+        Wait.until(() -> a.player.getCurrentMediaItem() != null, 15000);
+        assertTrue(url().endsWith("/stream/1001"));
+        ready();
+        Wait.until(() -> a.bufferPrompt.getText().toString().matches("\\d+KB/s"), 15000);
+    }
+
+    @Test
+    public void okOpensTopBarAndListsPlay() {
+        open(1, true);
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(View.VISIBLE, a.topMainLayout.getVisibility());
+        assertEquals(3, a.playFragment.typeView.getCount());
+        assertEquals(0, a.playFragment.typeView.getCheckedItemPosition());
+        assertEquals(3, a.playFragment.channelView.getCount());
+        shadowOf(a.playFragment.channelView).performItemClick(1);
+        assertEquals("Info 24h", playing());
+        assertEquals(View.INVISIBLE, a.topMainLayout.getVisibility());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        a.listLayout.performClick();
+        idle(0);
+        assertTrue(a.listFragment.isVisible());
+        assertFalse(a.playFragment.isVisible());
+        shadowOf(a.listFragment.listView).performItemClick(4);
+        assertEquals("Esporte Total", playing());
+        assertEquals(View.INVISIBLE, a.topMainLayout.getVisibility());
+        key(KeyEvent.KEYCODE_DPAD_CENTER);
+        a.onBackPressed();
+        assertEquals(View.INVISIBLE, a.topMainLayout.getVisibility());
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void digitsAndUpDownSwitchChannels() {
+        open(1, true);
+        key(KeyEvent.KEYCODE_5);
+        idle(2900);
+        assertEquals("Canal Notícias", playing());
+        idle(100);
+        assertEquals("Esporte Total", playing());
+        ready();
+        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        idle(100);
+        assertEquals("Arena TV", playing());
+        Wait.until(() -> url().endsWith("/stream/1002"), 15000);
+        key(KeyEvent.KEYCODE_DPAD_UP);
+        idle(100);
+        assertEquals("Esporte Total", playing());
+    }
+
+    @Test
+    public void crChannelAsksPassword() {
+        open(1, true);
+        PrefUtil.put(a, "cr_pwd", "1234");
+        key(KeyEvent.KEYCODE_6);
+        idle(3000);
+        assertEquals("Canal Notícias", playing());
+        PopupWindow p = password("7");
+        assertTrue(p.isShowing());
+        assertEquals("", ((EditText) p.getContentView().findViewById(R.id.et_pwd)).getText().toString());
+        assertEquals("Senha incorreta", ShadowToast.getTextOfLatestToast());
+        assertFalse(password("1234").isShowing());
+        assertEquals("Cine Privé", playing());
+    }
+
+    @Test
+    public void touchSetsVolumeBrightnessAndLock() {
+        open(1, true);
+        int volume = a.audioManager.getStreamVolume(3);
+        drag(a.screenWidth - 10);
+        assertEquals(View.VISIBLE, a.gesture_volume_layout.getVisibility());
+        assertEquals(volume + 1, a.audioManager.getStreamVolume(3));
+        assertEquals((volume + 1) * 100 / a.maxVolume + "%", a.geture_tv_volume_percentage.getText().toString());
+        drag(10);
+        assertEquals(View.VISIBLE, a.gesture_bright_layout.getVisibility());
+        assertEquals(1.0f, a.getWindow().getAttributes().screenBrightness, 0.001);
+        assertEquals("100%", a.geture_tv_bright_percentage.getText().toString());
+        assertEquals(View.VISIBLE, a.lockView.getVisibility());
+        a.lockView.performClick();
+        assertTrue(a.controlsLocked);
+        Wait.until(() -> a.lockView.getVisibility() == View.GONE, 7000);
+        a.onBackPressed();
+        assertEquals(true, PrefUtil.get(a, "pip_statue", false));
+    }
+
+    @Test
+    public void personButtonOpensNetworkCheck() {
+        open(2, true);
+        Wait.until(() -> a.player.getCurrentMediaItem() != null, 15000);
+        a.personLayout.performClick();
+        OneKey key = (OneKey) next(false, OneKeyCruiseActivity.class).getSerializableExtra("OneKey");
+        assertEquals(List.of(url()), key.getSpeedTestUrls());
+        assertEquals("1001", key.getStreamId());
+        assertEquals(List.of("1001"), key.getShareStreamIds());
+        assertEquals(android.net.Uri.parse(url()).getPort(), key.getPort());
+    }
+
+    @Test
+    public void taskServiceRemindsOnce() {
+        open(1, true);
+        String now = EpgTimeUtils.currentTime();
+        for (List<EpgBean> list : MyApplication.getInstance().epgMap.values()) {
+            for (EpgBean epg : list) {
+                if (epg.statue == 1) {
+                    epg.epgData = now.substring(0, 10);
+                    epg.startTime = now.substring(10);
+                }
+            }
+        }
+        TaskService s = Robolectric.buildService(TaskService.class, next(true, TaskService.class)).create().startCommand(0, 1).get();
+        Intent[] tip = new Intent[1];
+        Wait.until(() -> (tip[0] = next(false, TipPopupActivity.class)) != null, 8000);
+        s.timerTask.run();
+        assertNull(next(false, TipPopupActivity.class));
+        s.onDestroy();
+    }
+
+    @Test
+    public void numberKeepsFourDigitsAndUnknownShowsTip() {
+        open(1, true);
+        key(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2, KeyEvent.KEYCODE_3, KeyEvent.KEYCODE_4);
+        assertEquals("1234", a.numberSwitch.getText().toString());
+        key(KeyEvent.KEYCODE_9);
+        assertEquals("9", a.numberSwitch.getText().toString());
+        idle(3000);
+        assertEquals("", a.numberSwitch.getText().toString());
+        assertEquals(View.VISIBLE, a.noChannelView.getVisibility());
+        assertEquals("Canal Notícias", playing());
+        idle(3000);
+        assertEquals(View.GONE, a.noChannelView.getVisibility());
+    }
+
+    @Test
+    public void firstPasswordIsSavedAndEmptyRefused() {
+        open(1, true);
+        key(KeyEvent.KEYCODE_6);
+        idle(3000);
+        assertTrue(password("").isShowing());
+        assertEquals("A senha não pode estar vazia.", ShadowToast.getTextOfLatestToast());
+        assertFalse(password("42").isShowing());
+        assertEquals("42", PrefUtil.get(a, "cr_pwd", ""));
+        assertEquals("Cine Privé", playing());
+    }
+
+    @Test
+    public void onPreparedWithoutChosenAddressPlaysNothing() {
+        open(1, true);
+        ready();
+        EventBus.getDefault().post(new TVBusEvent("onPrepared", "{\"hls\":\"http://127.0.0.1:8686/stream/1001\"}"));
+        idle(0);
+        assertTrue(url().endsWith("/files/stream.wav"));
+        assertEquals(View.GONE, a.loadAnimLayout.getVisibility());
+    }
+
+    @Test
+    public void stop104RetriesTheChannel() {
+        open(2, true);
+        ready();
+        a.player.clearMediaItems();
+        a.tvCore.stop();
+        EventBus.getDefault().post(new TVBusEvent("onStop", "{\"errno\":-104}"));
+        assertEquals("-104 Retry...", a.bufferPrompt.getText().toString());
+        Wait.until(() -> a.player.getCurrentMediaItem() != null, 15000);
+        assertTrue(url().endsWith("/stream/1001"));
+    }
+}

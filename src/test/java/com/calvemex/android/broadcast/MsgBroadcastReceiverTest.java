@@ -1,0 +1,129 @@
+package com.calvemex.android.broadcast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import com.base.core.config.AppConfig;
+import com.bx.soltv.test.Wait;
+import com.calvemex.android.activity.IndexActivity;
+import com.calvemex.android.iptv.arb.film.AppConstants;
+import com.calvemex.android.iptv.arb.film.MsgService;
+import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.helper.common.util.Md5Util;
+import com.nornenix.activity.FtvHomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgBroadcastReceiverTest {
+
+    @BeforeClass
+    public static void up() {
+        Wait.backend();
+    }
+
+    static MyApplication app() {
+        Wait.until(() -> MyApplication.getInstance().loggedIn, 15000);
+        return MyApplication.getInstance();
+    }
+
+    /** The UPDATE broadcast MsgService sends, once its timer has asked the backend. */
+    static Intent update() {
+        MyApplication app = app();
+        Wait.until(() -> shadowOf(app).getAllStartedServices().stream()
+                .anyMatch(i -> i.getComponent().getClassName().equals(MsgService.class.getName())), 15000);
+        Robolectric.buildService(MsgService.class).create();
+        Intent[] got = new Intent[1];
+        Wait.until(() -> (got[0] = sent(AppConstants.Action.UPDATE)) != null, 15000);
+        return got[0];
+    }
+
+    static Intent sent(String action) {
+        return shadowOf(MyApplication.getInstance()).getBroadcastIntents().stream()
+                .filter(i -> action.equals(i.getAction())).findFirst().orElse(null);
+    }
+
+    static File apk(Intent update) {
+        return new File(app().getFilesDir(), update.getStringExtra("pkgname") + "_" + update.getStringExtra("version") + ".apk");
+    }
+
+    @Test
+    public void serviceOffersTheNewerVersion() {
+        Intent update = update();
+        assertEquals(AppConfig.server + "files/app.apk", update.getStringExtra("url"));
+        assertEquals("999", update.getStringExtra("version"));
+        assertEquals("com.bx.soltv", update.getStringExtra("pkgname"));
+        assertEquals(32, update.getStringExtra("md5").length());
+    }
+
+    @Test
+    public void vodHomeDownloadsChecksAndInstalls() {
+        Intent update = update();
+        apk(update).delete();
+        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
+        Intent[] home = new Intent[1];
+        Wait.until(() -> (home[0] = shadowOf(index).getNextStartedActivity()) != null, 15000);
+        ShadowActivity shadow = shadowOf(Robolectric.buildActivity(FtvHomeActivity.class, home[0]).setup().get());
+        app().sendBroadcast(update);
+        Wait.until(() -> sent(AppConstants.Action.INSTALL) != null, 15000);
+        assertEquals(update.getStringExtra("md5"), Md5Util.getFileMd5(apk(update)));
+        Wait.until(() -> shadow.peekNextStartedActivityForResult() != null, 5000);
+        Intent ask = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.getAction());
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadow.receiveResult(ask, 0, null);
+        Intent view = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+    }
+
+    @Test
+    public void apkAlreadyThereIsDownloadedOnlyWhenItsMd5Differs() throws Exception {
+        Intent update = update();
+        File apk = apk(update);
+        Files.write(apk.toPath(), "stale".getBytes());
+        new MsgBroadcastReceiver(null).onReceive(app(), update);
+        assertNull(sent(AppConstants.Action.INSTALL));
+        Wait.until(() -> sent(AppConstants.Action.INSTALL) != null, 15000);
+        assertEquals(update.getStringExtra("md5"), Md5Util.getFileMd5(apk));
+        shadowOf(app()).clearBroadcastIntents();
+        new MsgBroadcastReceiver(null).onReceive(app(), update);
+        assertEquals(apk.getPath(), sent(AppConstants.Action.INSTALL).getStringExtra("install_path"));
+    }
+
+    @Test
+    public void emptyAddressDoesNothing() {
+        Intent update = update().putExtra("url", "");
+        apk(update).delete();
+        shadowOf(app()).clearBroadcastIntents();
+        MsgBroadcastReceiver receiver = new MsgBroadcastReceiver(null);
+        receiver.onReceive(app(), update);
+        assertFalse(apk(update).exists());
+        assertNull(sent(AppConstants.Action.INSTALL));
+        assertEquals(3, receiver.maxRetry);
+    }
+
+    @Test
+    public void failedDownloadIsTriedAgainUpToMaxRetry() {
+        Intent update = update().putExtra("url", AppConfig.server + "files/missing.apk");
+        apk(update).delete();
+        shadowOf(app()).clearBroadcastIntents();
+        MsgBroadcastReceiver receiver = new MsgBroadcastReceiver(null);
+        receiver.onReceive(app(), update);
+        Wait.until(() -> receiver.maxRetry == -1, 20000);
+        assertNull(sent(AppConstants.Action.INSTALL));
+    }
+}

@@ -1,0 +1,98 @@
+package com.nornenix.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.bx.soltv.test.Wait;
+import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.ev.player.model.VodProgram;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.dolit.utils.common.DbUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class FtvSecondActivityTest {
+
+    @BeforeClass
+    public static void up() {
+        Wait.backend();
+    }
+
+    public static void run(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Picks FILMES on the home as FtvHomeActivity does: fetch its text, then open the screen it starts. */
+    public static FtvSecondActivity openFilmes(int titles) {
+        Wait.until(() -> MyApplication.getInstance().loggedIn, 15000);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        FtvHomeActivity home = Robolectric.buildActivity(FtvHomeActivity.class).setup().get();
+        home.currentName = "FILMES";
+        home.fetchSecondList(1);
+        Wait.until(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
+        FtvSecondActivity a = Robolectric.buildActivity(FtvSecondActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        run(300);
+        Wait.until(() -> a.vodList.size() == titles, 5000);
+        run(100);
+        return a;
+    }
+
+    static String text(FtvSecondActivity a, int pos) {
+        return ((TextView) a.recyclerView.getLayoutManager().findViewByPosition(pos)).getText().toString();
+    }
+
+    @Test
+    public void filmesListsItemsAndTitlesAndPlays() {
+        FtvSecondActivity a = openFilmes(3);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < a.leftAdapter.getCount(); i++) {
+            names.add(a.leftItems.get(i).getName());
+        }
+        assertEquals("[Latest Release, New Arrival, Ação, Premium, Clássicos]", names.toString());
+        assertEquals("FILMES > Lançamentos", a.nameText.getText().toString());
+        assertEquals("1/3", a.countText.getText().toString());
+        assertEquals("Noite Sem Fim", text(a, 0));
+        assertNotNull(new DbUtil(a).GetJsonTxt("1_0", "1_0"));
+        a.recyclerView.getLayoutManager().findViewByPosition(1).requestFocus();
+        assertEquals("2/3", a.countText.getText().toString());
+        a.recyclerView.getLayoutManager().findViewByPosition(1).performClick();
+        Intent play = shadowOf(a).getNextStartedActivity();
+        assertEquals("102", ((VodProgram) play.getSerializableExtra("intent_param1")).getSid());
+    }
+
+    @Test
+    public void cachedListIsShownInsteadOfRemote() {
+        new DbUtil(MyApplication.getInstance()).SaveJsonTxt("1_0", "[{\"sid\":7,\"name\":\"Guardado\"}]");
+        FtvSecondActivity a = openFilmes(1);
+        assertEquals("Guardado", text(a, 0));
+        assertEquals("1/1", a.countText.getText().toString());
+    }
+
+    @Test
+    public void emptyCachedListKeepsGridAndWarns() {
+        new DbUtil(MyApplication.getInstance()).SaveJsonTxt("1_1", "[]");
+        FtvSecondActivity a = openFilmes(3);
+        a.leftList.performItemClick(null, 1, 1);
+        run(300);
+        assertEquals("error.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, a.vodList.size());
+        assertEquals("FILMES > Novo adicionados", a.nameText.getText().toString());
+    }
+}

@@ -1,0 +1,92 @@
+package e.s.a.h;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import e.s.a.a_2;
+import e.s.a.c.StringCallback;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Stand-in for OkGo's base request (see e.s.a.a_2): one GET with headers and a tag. */
+public class h_2 {
+
+    public final String url;
+    public final Map<String, String> headers = new LinkedHashMap<>();
+    public Object tag;
+    public volatile boolean canceled;
+
+    public h_2(String url) {
+        this.url = url;
+    }
+
+    public h_2 B(String name, String value) {
+        headers.put(name, value);
+        return this;
+    }
+
+    public h_2 Zb(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    /** Runs the GET on the calling thread; a non-2xx answer is an IOException. */
+    public String execute() throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(10000);
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                conn.setRequestProperty(h.getKey(), h.getValue());
+            }
+            int code = conn.getResponseCode();
+            if (code < 200 || code > 299) {
+                throw new IOException("HTTP " + code + " " + url);
+            }
+            try (InputStream in = conn.getInputStream()) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
+                }
+                return out.toString("UTF-8");
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    /** Runs the GET in the background and calls back on the main thread unless canceled. */
+    public void a(StringCallback callback) {
+        a_2 client = a_2.getInstance();
+        client.add(this);
+        client.executor.execute(() -> {
+            String body = null;
+            Exception error = null;
+            try {
+                body = execute();
+            } catch (Exception e) {
+                error = e;
+            }
+            String result = body;
+            Exception failure = error;
+            new Handler(Looper.getMainLooper()).post(() -> {
+                client.remove(this);
+                if (canceled) {
+                    return;
+                }
+                if (failure == null) {
+                    callback.onSuccess(result);
+                } else {
+                    callback.onError(failure);
+                }
+            });
+        });
+    }
+}
