@@ -1,5 +1,6 @@
 package e.s.a.h;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -38,7 +39,9 @@ public class h_2 {
 
     /** Runs the GET on the calling thread; a non-2xx answer is an IOException. */
     public String execute() throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+        // Characters illegal in a URL (a typed space, accents) go out percent-encoded.
+        String encoded = Uri.encode(url, ":/?#[]@!$&'()*+,;=%~");
+        HttpURLConnection conn = (HttpURLConnection) new URL(encoded).openConnection();
         try {
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(10000);

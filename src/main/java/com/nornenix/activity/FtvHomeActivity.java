@@ -113,7 +113,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             if (msg.what == ApkInstaller.REQUEST_INSTALL_PERMISSION) {
                 //启动安装程序
-                if (getPackageManager().canRequestPackageInstalls() && !TextUtils.isEmpty(apkUrl)) {
+                if (!TextUtils.isEmpty(apkUrl)) {
                     ApkInstaller installer=new ApkInstaller(FtvHomeActivity.this,apkUrl);
                     installer.install();
                 }

@@ -237,7 +237,7 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
         popupWindow.setFocusable(true);
 
         popupWindow.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.color_ee7337)));
-        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
 
         popupWindow.showAsDropDown(view, 100, 100);
 

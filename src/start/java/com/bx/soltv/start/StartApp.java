@@ -3,10 +3,15 @@ package com.bx.soltv.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +54,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         Wait.backend();
+        device();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         open(launch);
@@ -59,6 +66,17 @@ public class StartApp {
                 perform(steps[i]);
                 show(i + 1, steps[i]);
             }
+        }
+    }
+
+    /** What a device gives an app and Robolectric does not: its manifest's providers, free disk space. */
+    private static void device() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        }
+        for (File dir : new File[] {app.getFilesDir(), app.getCacheDir(), Environment.getExternalStorageDirectory()}) {
+            ShadowStatFs.registerStats(dir, 1 << 20, 1 << 20, 1 << 20);
         }
     }
 

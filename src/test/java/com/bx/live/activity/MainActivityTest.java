@@ -98,8 +98,12 @@ public class MainActivityTest {
         return a.loadName.getText().toString();
     }
 
+    /** Waits for READY (or ENDED: the stream is short); ExoPlayer's loop needs the clock to move. */
     void ready() {
-        Wait.until(() -> a.player.getPlaybackState() >= Player.STATE_READY && a.loadAnimLayout.getVisibility() == View.GONE, 15000);
+        Wait.until(() -> {
+            idle(20);
+            return a.player.getPlaybackState() >= Player.STATE_READY && a.loadAnimLayout.getVisibility() == View.GONE;
+        }, 15000);
     }
 
     /** A vertical drag upwards at x: down, then two moves. */
@@ -172,7 +176,6 @@ public class MainActivityTest {
         assertEquals("Canal Notícias", playing());
         idle(100);
         assertEquals("Esporte Total", playing());
-        ready();
         key(KeyEvent.KEYCODE_DPAD_DOWN);
         idle(100);
         assertEquals("Arena TV", playing());

@@ -13,6 +13,9 @@ import com.bx.soltv.test.Wait;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.model.OneKey;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,12 @@ public class OneKeyCruiseActivityTest {
     @BeforeClass
     public static void up() {
         Wait.backend();
+    }
+
+    /** Android creates the manifest's providers at start; Robolectric leaves OkDownload's out. */
+    @Before
+    public void okDownload() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.bx.soltv.com.liulishuo.okdownload");
     }
 
     /** Opened as live TV opens it; without a OneKey when oneKey is null. */

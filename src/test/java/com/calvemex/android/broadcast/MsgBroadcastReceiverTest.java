@@ -17,12 +17,16 @@ import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.helper.common.util.Md5Util;
 import com.nornenix.activity.FtvHomeActivity;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,6 +37,13 @@ public class MsgBroadcastReceiverTest {
     @BeforeClass
     public static void up() {
         Wait.backend();
+    }
+
+    /** Android creates the manifest's providers at start, Robolectric leaves OkDownload's out; and has no free space. */
+    @Before
+    public void okDownload() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.bx.soltv.com.liulishuo.okdownload");
+        ShadowStatFs.registerStats(MyApplication.getInstance().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
     }
 
     static MyApplication app() {

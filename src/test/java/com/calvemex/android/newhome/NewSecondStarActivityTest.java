@@ -25,12 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
 public class NewSecondStarActivityTest {
 
     @BeforeClass
@@ -43,6 +45,7 @@ public class NewSecondStarActivityTest {
         FtvSecondActivity second = openFilmes(3);
         second.filterLayout.performClick();
         NewSecondStarActivity a = Robolectric.buildActivity(NewSecondStarActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
+        a.filterButton.requestFocus();
         a.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
         run(600);
         Wait.until(() -> a.vodList.size() == titles, 5000);

@@ -51,7 +51,7 @@ public class SearchResultAdapter extends BaseAdapter {
         item.setPadding(8, 4, 8, 4);
         item.setTextSize(16);
         item.setTextColor(Color.WHITE);
-        item.setBackgroundColor(Color.parseColor("#2A3540"));
+        item.setBackgroundColor(Color.parseColor("#26FFFFFF"));
         item.setText(list.get(position).getName());
         return item;
     }
