@@ -11,8 +11,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.bx.soltv.test.Wait;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,9 +54,14 @@ public class StartApp {
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
 
+    @BeforeClass
+    public static void backend() {
+        // Up before the application starts, as the server would be for a device.
+        Wait.backend();
+    }
+
     @Test
     public void run() throws Exception {
-        Wait.backend();
         device();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -69,11 +77,13 @@ public class StartApp {
         }
     }
 
-    /** What a device gives an app and Robolectric does not: its manifest's providers, free disk space. */
+    /** What a device gives an app and Robolectric does not: an Android id, the manifest's providers, disk space. */
     private static void device() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
-            Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e0a7c9b3f2468");
+        int flags = PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA;
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), flags).providers) {
+            Robolectric.buildContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class)).create(p);
         }
         for (File dir : new File[] {app.getFilesDir(), app.getCacheDir(), Environment.getExternalStorageDirectory()}) {
             ShadowStatFs.registerStats(dir, 1 << 20, 1 << 20, 1 << 20);
@@ -105,10 +115,11 @@ public class StartApp {
             top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         } else if (step.startsWith("type:")) {
             View focused = top().getCurrentFocus();
-            if (focused instanceof EditText) {
-                ((EditText) focused).append(arg);
+            EditText field = focused instanceof EditText ? (EditText) focused : field(top().getWindow().getDecorView());
+            if (field == null) {
+                System.out.println("no text field on this screen");
             } else {
-                System.out.println("no text field has the focus");
+                field.append(arg);
             }
         } else if (step.startsWith("wait:")) {
             for (long t = 0; t < Long.parseLong(arg); t += 50) {
@@ -171,8 +182,21 @@ public class StartApp {
         }
     }
 
+    private static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void collect(View view, StringBuilder texts) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

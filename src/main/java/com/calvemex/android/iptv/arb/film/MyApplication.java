@@ -204,7 +204,7 @@ public class MyApplication extends MultiDexApplication {
             // Fall back to ANDROID_ID when no usable MAC address is available.
             String mac = NetUtil.getMac();
             AppConfig.Device.uid = mac.length() < 8
-                    ? Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) : mac;
+                    ? Settings.System.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID) : mac;
             AppConfig.Device.deviceId = DeviceUtil.getDeviceId(this);
             AppConfig.Device.deviceKey = DeviceUtil.getDeviceKey().toLowerCase();
             AppConfig.Device.MODEL = Build.MODEL;
