@@ -5,7 +5,8 @@
  * request's Host header. Paths and JSON shapes are those of the team contract, plus, for the
  * engine and P2P stand-ins:
  *   GET /auth?username=U&password=P  {"code":0,"msg":"ok"} when P is U's password, else {"code":403,..}
- *   GET /tracker                     the tracker's auth answer {"code":300} (300 = passed)
+ *   GET /tracker                     the tracker's auth answer: {"code":300} (passed) while the catalogue
+ *       has tvbus streams to track, else {"code":200}
  *   GET /tracker?stream=ID[&port=N]  {"code":300,"stream":ID,"peers":[{"ip":..,"port":N}]} for a
  *       tvbus stream of the catalogue (one peer per channel of that stream's live type),
  *       else {"code":200,"stream":ID,"peers":[]}
@@ -67,7 +68,6 @@ public class BackendServer {
     static final int PAGE_SIZE = 10;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static HttpServer server;
-    static ExecutorService executor;
     static Catalogue cat;
     static LocalDateTime started;
     static byte[] wav, apk, speedTest;
@@ -82,7 +82,7 @@ public class BackendServer {
             int port = URI.create(address).getPort();
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", port < 0 ? 80 : port), 0);
             load();
-            executor = Executors.newCachedThreadPool(r -> {
+            ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend");
                 t.setDaemon(true);
                 return t;
@@ -101,7 +101,6 @@ public class BackendServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
-            executor.shutdownNow();
             server = null;
         }
     }
@@ -202,7 +201,8 @@ public class BackendServer {
                 return password(user).equals(q.get("password")) && !user.isEmpty()
                         ? map("code", 0, "msg", "ok") : map("code", 403, "msg", "denied");
             case "/tracker":
-                return q.containsKey("stream") ? tracker(q.get("stream"), num(q, "port", 0)) : map("code", 300);
+                return q.containsKey("stream") ? tracker(q.get("stream"), num(q, "port", 0))
+                        : map("code", cat.channels.stream().anyMatch(c -> c.stream != 0) ? 300 : 200);
             case "/home":
                 return home(b);
             case "/search":

@@ -15,7 +15,7 @@ public class TVCore {
 
     private static final TVCore INSTANCE = new TVCore();
 
-    private String authUrl, domainSuffix, broker = "", username, password;
+    private String authUrl, broker = "", username, password;
     private TVListener listener;
     private Thread worker;
 
@@ -27,8 +27,8 @@ public class TVCore {
         this.authUrl = authUrl;
     }
 
+    /** Streams come from the broker alone: the stand-in has no domain to resolve. */
     public void setDomainSuffix(String domainSuffix) {
-        this.domainSuffix = domainSuffix;
     }
 
     public void setMKBroker(String broker) {

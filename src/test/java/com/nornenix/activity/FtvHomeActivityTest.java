@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
@@ -53,33 +51,20 @@ public class FtvHomeActivityTest {
         return MyApplication.getInstance();
     }
 
-    /** The next started activity of class c (others are passed over). */
-    static Intent started(Class<?> c) {
-        Intent[] got = new Intent[1];
-        Wait.until(() -> {
-            Intent i = shadowOf(app()).getNextStartedActivity();
-            if (i != null && i.getComponent().getClassName().equals(c.getName())) {
-                got[0] = i;
-            }
-            return got[0] != null;
-        }, 15000);
-        return got[0];
-    }
-
     /** The welcome page as HomeActivity's VOD tile opens it; returns the home it starts. */
-    static FtvHomeActivity welcome() {
-        Wait.until(() -> app().loggedIn, 15000);
+    public static FtvHomeActivity welcome() {
+        Wait.app();
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        Intent intent = started(FtvHomeActivity.class);
+        Intent intent = Wait.started(FtvHomeActivity.class, 15000);
         assertTrue(index.isFinishing());
         FtvHomeActivity home = Robolectric.buildActivity(FtvHomeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Wait.idle(100);
         return home;
     }
 
     static void clickTitle(FtvHomeActivity home, int pos) {
         home.titleGrid.setSelectedPosition(pos);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Wait.idle(100);
         home.titleGrid.findViewHolderForAdapterPosition(pos).itemView.performClick();
     }
 
@@ -102,7 +87,7 @@ public class FtvHomeActivityTest {
         assertEquals(Arrays.asList("Recomendação", "FILMES", "SÉRIES", "ANIME", "KIDS"), Arrays.asList(names));
         assertEquals(5, home.viewPager.getAdapter().getCount());
         home.titleGrid.setSelectedPosition(2);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Wait.idle(100);
         assertEquals(2, home.viewPager.getCurrentItem());
         assertEquals("SÉRIES", home.mainTitleView.getText().toString());
     }
@@ -113,7 +98,7 @@ public class FtvHomeActivityTest {
         FtvHomeActivity home = welcome();
         clickTitle(home, 1);
         assertEquals(View.VISIBLE, home.loadingView.getVisibility());
-        Intent second = started(FtvSecondActivity.class);
+        Intent second = Wait.started(FtvSecondActivity.class, 15000);
         assertEquals(1, second.getIntExtra("classId", 0));
         assertEquals("FILMES", second.getStringExtra("name"));
         assertTrue(Main_model.Second_Info.get(1).contains("leftList"));
@@ -132,7 +117,7 @@ public class FtvHomeActivityTest {
         assertTrue(home.kidsMode);
         assertEquals("cached", Main_model.Second_Info.get(2));
         clickTitle(home, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Wait.idle(500);
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
@@ -151,11 +136,11 @@ public class FtvHomeActivityTest {
         TextView item = item(home, 1);
         String name = item.getText().toString();
         item.performClick();
-        BaseVideoViewActivity player = Robolectric.buildActivity(BaseVideoViewActivity.class, started(BaseVideoViewActivity.class)).setup().get();
+        BaseVideoViewActivity player = Robolectric.buildActivity(BaseVideoViewActivity.class, Wait.started(BaseVideoViewActivity.class, 15000)).setup().get();
         Wait.until(() -> player.detail != null, 15000);
         assertEquals(name, player.nameText.getText().toString());
         player.findViewById(R.id.tv_intro).performClick();
-        IntroDuctionActivity intro = Robolectric.buildActivity(IntroDuctionActivity.class, started(IntroDuctionActivity.class)).setup().get();
+        IntroDuctionActivity intro = Robolectric.buildActivity(IntroDuctionActivity.class, Wait.started(IntroDuctionActivity.class, 15000)).setup().get();
         assertEquals(name, intro.nameText.getText().toString());
         assertFalse(intro.castText.getText().toString().isEmpty());
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();

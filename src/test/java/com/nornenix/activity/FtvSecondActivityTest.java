@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -22,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,22 +35,18 @@ public class FtvSecondActivityTest {
         Wait.backend();
     }
 
-    public static void run(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Picks FILMES on the home as FtvHomeActivity does: fetch its text, then open the screen it starts. */
     public static FtvSecondActivity openFilmes(int titles) {
-        Wait.until(() -> MyApplication.getInstance().loggedIn, 15000);
+        Wait.app();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         FtvHomeActivity home = Robolectric.buildActivity(FtvHomeActivity.class).setup().get();
         home.currentName = "FILMES";
         home.fetchSecondList(1);
         Wait.until(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
         FtvSecondActivity a = Robolectric.buildActivity(FtvSecondActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        run(300);
+        Wait.idle(300);
         Wait.until(() -> a.vodList.size() == titles, 5000);
-        run(100);
+        Wait.idle(100);
         return a;
     }
 
@@ -92,7 +86,7 @@ public class FtvSecondActivityTest {
         new DbUtil(MyApplication.getInstance()).SaveJsonTxt("1_1", "[]");
         FtvSecondActivity a = openFilmes(3);
         a.leftList.performItemClick(null, 1, 1);
-        run(300);
+        Wait.idle(300);
         assertEquals("error.", ShadowToast.getTextOfLatestToast());
         assertEquals(3, a.vodList.size());
         assertEquals("FILMES > Novo adicionados", a.nameText.getText().toString());

@@ -7,10 +7,7 @@ import com.bx.live.activity.MainActivity;
 
 /** The live screen's main-thread handler for UI work. */
 public class UiHandlerCallback extends Handler {
-    public MainActivity activity;
-
     public UiHandlerCallback(MainActivity activity) {
         super(Looper.getMainLooper());
-        this.activity = activity;
     }
 }

@@ -26,21 +26,18 @@ public class TvCoreManager {
     });
     private final List<StartTask> tasks = new ArrayList<>();
     private CountDownLatch running = new CountDownLatch(0);
-    private Context context;
-    private boolean autoRun;
     private long timeout;
 
     public static TvCoreManager getInstance() {
         return INSTANCE;
     }
 
+    /** The tasks hold what they need; the runner keeps no context. */
     public void setContext(Context context) {
-        this.context = context.getApplicationContext();
     }
 
-    /** true: start() runs the tasks on background threads; false: one after another on the caller's thread. */
+    /** Both callers pass true: start() runs the tasks on background threads. */
     public void setAutoRun(boolean autoRun) {
-        this.autoRun = autoRun;
     }
 
     public void setTimeout(long timeout) {
@@ -54,7 +51,7 @@ public class TvCoreManager {
     public synchronized void start() {
         CountDownLatch latch = new CountDownLatch(tasks.size());
         for (StartTask task : tasks) {
-            Runnable run = () -> {
+            executor.execute(() -> {
                 try {
                     task.run();
                 } catch (Exception e) {
@@ -62,12 +59,7 @@ public class TvCoreManager {
                 } finally {
                     latch.countDown();
                 }
-            };
-            if (autoRun) {
-                executor.execute(run);
-            } else {
-                run.run();
-            }
+            });
         }
         tasks.clear();
         running = latch;

@@ -11,13 +11,11 @@ import cn.dolit.p2ptrans.P2PTrans;
 /** Loads the peers of the playing stream off the UI thread and lists them in playFilesView. */
 public class PeerInfoTask implements Runnable {
     public OneKeyCruiseActivity activity;
-    public Context context;
     public int port;
     public String streamId;
 
     public PeerInfoTask(OneKeyCruiseActivity activity, Context context, int port, String streamId) {
         this.activity = activity;
-        this.context = context;
         this.port = port;
         this.streamId = streamId;
     }

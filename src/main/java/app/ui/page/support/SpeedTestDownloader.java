@@ -21,11 +21,9 @@ import app.exec.thread.pool.ThreadPool;
 public class SpeedTestDownloader {
     public static final long SAMPLE_MS = 300;
     public OneKeyCruiseActivity activity;
-    public Context context;
 
     public SpeedTestDownloader(OneKeyCruiseActivity activity, Context context) {
         this.activity = activity;
-        this.context = context;
     }
 
     /** keepFile false deletes the downloaded file once measured. */

@@ -1,18 +1,11 @@
 package com.engine.core.data;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
-/** The app's stored settings (MyApplication.appConfig). */
+/** The app's stored settings (MyApplication.appConfig); nothing in the app reads one yet. */
 public class ConfigStore {
 
-    public final SharedPreferences prefs;
-
-    private ConfigStore(Context ctx) {
-        prefs = ctx.getSharedPreferences("config_store", Context.MODE_PRIVATE);
-    }
-
     public static ConfigStore from(Context ctx) {
-        return new ConfigStore(ctx);
+        return new ConfigStore();
     }
 }

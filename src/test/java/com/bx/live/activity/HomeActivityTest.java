@@ -3,6 +3,7 @@ package com.bx.live.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.core.config.AppConfig;
+import com.bx.live.model.ChannelBean;
 import com.bx.soltv.R;
 import com.bx.soltv.test.Wait;
 import com.calvemex.android.activity.IndexActivity;
@@ -40,7 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,15 +56,11 @@ public class HomeActivityTest {
 
     /** Starts HomeActivity once the app's start-up (config, login) is over, as a user opening it later would. */
     static HomeActivity start(boolean guideSeen) {
-        Wait.until(() -> MyApplication.getInstance().loggedIn, 15000);
+        MyApplication app = Wait.app();
         if (guideSeen) {
-            PrefUtil.put(MyApplication.getInstance(), "guide", false);
+            PrefUtil.put(app, "guide", false);
         }
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int dot(HomeActivity home, int i) {
@@ -94,7 +90,7 @@ public class HomeActivityTest {
         assertEquals(R.drawable.indicator_active, dot(home, 0));
         RecyclerView pages = (RecyclerView) home.viewPager.getChildAt(0);
         Wait.until(() -> pages.getChildCount() > 0 && ((ImageView) pages.getChildAt(0)).getDrawable() != null, 10000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Wait.idle(3000);
         assertEquals(1, home.viewPager.getCurrentItem());
         assertEquals(R.drawable.indicator_active, dot(home, 1));
         assertEquals(R.drawable.indicator_inactive, dot(home, 0));
@@ -140,7 +136,7 @@ public class HomeActivityTest {
         home.decodeQrCode(qr("sol-tv"));
         assertEquals("Result: sol-tv", ShadowToast.getTextOfLatestToast());
         home.findViewById(R.id.iv_left_icon).performClick();
-        idle();
+        Wait.idle(0);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         home.tvLayout.requestFocus();
         assertEquals(1.1f, home.tvLayout.getScaleX(), 0.001f);
@@ -174,9 +170,13 @@ public class HomeActivityTest {
         MyApplication app = MyApplication.getInstance();
         start(true);
         Wait.until(() -> !app.channelList.isEmpty() && !app.epgMap.isEmpty(), 10000);
-        assertFalse(app.typeList.isEmpty());
-        assertEquals(app.channelList.size(), app.channelMap.size());
         assertEquals(app.typeList.size(), app.channelsByType.size());
+        assertEquals(app.channelList.size(), app.channelMap.size());
+        for (ChannelBean ch : app.channelList) {
+            assertSame(ch, app.channelMap.get(ch.getChannelId()));
+            assertTrue(app.channelsByType.get(ch.getClassifyId()).contains(ch));
+        }
+        assertTrue(app.epgMap.keySet().stream().allMatch(id -> app.channelMap.containsKey(Integer.valueOf(id))));
     }
 
     @Test
@@ -184,7 +184,7 @@ public class HomeActivityTest {
         HomeActivity home = start(true);
         for (int id : new int[]{R.id.btn_cancel, R.id.btn_confirm}) {
             home.findViewById(R.id.iv_left_icon).performClick();
-            idle();
+            Wait.idle(0);
             Dialog tip = ShadowDialog.getLatestDialog();
             tip.findViewById(id).performClick();
             assertFalse(tip.isShowing());

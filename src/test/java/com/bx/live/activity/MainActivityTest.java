@@ -3,8 +3,6 @@ package com.bx.live.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,16 +22,16 @@ import com.google.android.exoplayer2.Player;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.List;
 
 import app.prefs.data.util.PrefUtil;
@@ -49,6 +47,18 @@ public class MainActivityTest {
         Wait.backend();
     }
 
+    /**
+     * A fresh EventBus for each test: Robolectric drops the main looper's queue between tests, and a
+     * dropped delivery of the last test's engine event would leave the static bus's main-thread
+     * poster waiting for good.
+     */
+    @Before
+    public void bus() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     @After
     public void down() {
         ctl.pause().stop().destroy();
@@ -56,32 +66,15 @@ public class MainActivityTest {
 
     /** Opens the live screen from HomeActivity's TV tile with the given channel remembered. */
     void open(int channelId, boolean setup) {
-        Wait.until(() -> MyApplication.getInstance().loggedIn, 15000);
-        MyApplication app = MyApplication.getInstance();
-        PrefUtil.put(app, "guide", false);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        MyApplication.currentChannel = app.channelMap.get(channelId);
+        HomeActivity home = HomeActivityTest.start(true);
+        MyApplication.currentChannel = MyApplication.getInstance().channelMap.get(channelId);
         MyApplication.lastTypeIndex = 0;
         home.findViewById(R.id.lay_tv).performClick();
-        ctl = Robolectric.buildActivity(MainActivity.class, next(false, MainActivity.class)).create();
+        ctl = Robolectric.buildActivity(MainActivity.class, Wait.started(MainActivity.class, 5000)).create();
         a = ctl.get();
         if (setup) {
             ctl.start().resume().visible();
         }
-    }
-
-    static Intent next(boolean service, Class<?> c) {
-        ShadowApplication s = shadowOf(MyApplication.getInstance());
-        for (Intent i; (i = service ? s.getNextStartedService() : s.getNextStartedActivity()) != null; ) {
-            if (i.getComponent().getClassName().equals(c.getName())) {
-                return i;
-            }
-        }
-        return null;
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     void key(int... codes) {
@@ -101,7 +94,7 @@ public class MainActivityTest {
     /** Waits for READY (or ENDED: the stream is short); ExoPlayer's loop needs the clock to move. */
     void ready() {
         Wait.until(() -> {
-            idle(20);
+            Wait.idle(20);
             return a.player.getPlaybackState() >= Player.STATE_READY && a.loadAnimLayout.getVisibility() == View.GONE;
         }, 15000);
     }
@@ -118,7 +111,7 @@ public class MainActivityTest {
         PopupWindow p = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
         ((EditText) p.getContentView().findViewById(R.id.et_pwd)).setText(pwd);
         p.getContentView().findViewById(R.id.btn_confirm).performClick();
-        idle(0);
+        Wait.idle(0);
         return p;
     }
 
@@ -154,7 +147,7 @@ public class MainActivityTest {
         assertEquals(View.INVISIBLE, a.topMainLayout.getVisibility());
         key(KeyEvent.KEYCODE_DPAD_CENTER);
         a.listLayout.performClick();
-        idle(0);
+        Wait.idle(0);
         assertTrue(a.listFragment.isVisible());
         assertFalse(a.playFragment.isVisible());
         shadowOf(a.listFragment.listView).performItemClick(4);
@@ -172,16 +165,16 @@ public class MainActivityTest {
     public void digitsAndUpDownSwitchChannels() {
         open(1, true);
         key(KeyEvent.KEYCODE_5);
-        idle(2900);
+        Wait.idle(2900);
         assertEquals("Canal Notícias", playing());
-        idle(100);
+        Wait.idle(100);
         assertEquals("Esporte Total", playing());
         key(KeyEvent.KEYCODE_DPAD_DOWN);
-        idle(100);
+        Wait.idle(100);
         assertEquals("Arena TV", playing());
         Wait.until(() -> url().endsWith("/stream/1002"), 15000);
         key(KeyEvent.KEYCODE_DPAD_UP);
-        idle(100);
+        Wait.idle(100);
         assertEquals("Esporte Total", playing());
     }
 
@@ -190,7 +183,7 @@ public class MainActivityTest {
         open(1, true);
         PrefUtil.put(a, "cr_pwd", "1234");
         key(KeyEvent.KEYCODE_6);
-        idle(3000);
+        Wait.idle(3000);
         assertEquals("Canal Notícias", playing());
         PopupWindow p = password("7");
         assertTrue(p.isShowing());
@@ -225,7 +218,7 @@ public class MainActivityTest {
         open(2, true);
         Wait.until(() -> a.player.getCurrentMediaItem() != null, 15000);
         a.personLayout.performClick();
-        OneKey key = (OneKey) next(false, OneKeyCruiseActivity.class).getSerializableExtra("OneKey");
+        OneKey key = (OneKey) Wait.started(OneKeyCruiseActivity.class, 5000).getSerializableExtra("OneKey");
         assertEquals(List.of(url()), key.getSpeedTestUrls());
         assertEquals("1001", key.getStreamId());
         assertEquals(List.of("1001"), key.getShareStreamIds());
@@ -244,11 +237,10 @@ public class MainActivityTest {
                 }
             }
         }
-        TaskService s = Robolectric.buildService(TaskService.class, next(true, TaskService.class)).create().startCommand(0, 1).get();
-        Intent[] tip = new Intent[1];
-        Wait.until(() -> (tip[0] = next(false, TipPopupActivity.class)) != null, 8000);
+        TaskService s = Robolectric.buildService(TaskService.class, Wait.started(TaskService.class, 5000)).create().startCommand(0, 1).get();
+        Wait.started(TipPopupActivity.class, 8000);
         s.timerTask.run();
-        assertNull(next(false, TipPopupActivity.class));
+        assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
         s.onDestroy();
     }
 
@@ -259,11 +251,11 @@ public class MainActivityTest {
         assertEquals("1234", a.numberSwitch.getText().toString());
         key(KeyEvent.KEYCODE_9);
         assertEquals("9", a.numberSwitch.getText().toString());
-        idle(3000);
+        Wait.idle(3000);
         assertEquals("", a.numberSwitch.getText().toString());
         assertEquals(View.VISIBLE, a.noChannelView.getVisibility());
         assertEquals("Canal Notícias", playing());
-        idle(3000);
+        Wait.idle(3000);
         assertEquals(View.GONE, a.noChannelView.getVisibility());
     }
 
@@ -271,7 +263,7 @@ public class MainActivityTest {
     public void firstPasswordIsSavedAndEmptyRefused() {
         open(1, true);
         key(KeyEvent.KEYCODE_6);
-        idle(3000);
+        Wait.idle(3000);
         assertTrue(password("").isShowing());
         assertEquals("A senha não pode estar vazia.", ShadowToast.getTextOfLatestToast());
         assertFalse(password("42").isShowing());
@@ -284,7 +276,7 @@ public class MainActivityTest {
         open(1, true);
         ready();
         EventBus.getDefault().post(new TVBusEvent("onPrepared", "{\"hls\":\"http://127.0.0.1:8686/stream/1001\"}"));
-        idle(0);
+        Wait.idle(0);
         assertTrue(url().endsWith("/files/stream.wav"));
         assertEquals(View.GONE, a.loadAnimLayout.getVisibility());
     }

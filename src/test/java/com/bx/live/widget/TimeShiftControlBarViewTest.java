@@ -28,7 +28,11 @@ import core.live.app.util.EpgTimeUtils;
 @RunWith(RobolectricTestRunner.class)
 public class TimeShiftControlBarViewTest {
 
-    static TimeShiftControlBarView bar() {
+    /** The labels show the clock's minute: begin clear of a minute's end, so that the bar and the test read the same one. */
+    static TimeShiftControlBarView bar() throws InterruptedException {
+        while (System.currentTimeMillis() % 60000 > 58000) {
+            Thread.sleep(100);
+        }
         return new TimeShiftControlBarView(RuntimeEnvironment.getApplication(), null);
     }
 
@@ -44,7 +48,7 @@ public class TimeShiftControlBarViewTest {
     }
 
     @Test
-    public void barShowsLabelsFollowsKeysAndMarksTheEpg() {
+    public void barShowsLabelsFollowsKeysAndMarksTheEpg() throws Exception {
         TimeShiftControlBarView bar = bar();
         int[] reported = {-1};
         bar.setSeekBarListener(p -> reported[0] = p);
@@ -73,7 +77,7 @@ public class TimeShiftControlBarViewTest {
     }
 
     @Test
-    public void curTimeMovesAMinutePerStep() {
+    public void curTimeMovesAMinutePerStep() throws Exception {
         TimeShiftControlBarView bar = bar();
         int[] steps = {1, -1, -1, 0};
         long[] diffs = {60000, 0, -60000, -60000};
@@ -85,7 +89,7 @@ public class TimeShiftControlBarViewTest {
     }
 
     @Test
-    public void longListsKeepOnlyHalfHours() {
+    public void longListsKeepOnlyHalfHours() throws Exception {
         ArrayList<EpgBean> list = new ArrayList<>();
         for (int i = 0; i < 16; i++) {
             EpgBean e = new EpgBean("p" + i);

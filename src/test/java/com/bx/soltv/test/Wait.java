@@ -2,10 +2,18 @@ package com.bx.soltv.test;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.base.core.config.AppConfig;
+import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.liulishuo.okdownload.OkDownloadProvider;
 
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -35,5 +43,37 @@ public final class Wait {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The app once its start-up (config, login) is over, as a user opening a screen later finds it. */
+    public static MyApplication app() {
+        until(() -> MyApplication.getInstance().loggedIn, 15000);
+        return MyApplication.getInstance();
+    }
+
+    /** Moves the main looper's clock on by ms, running what falls due. */
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** Waits for the next started activity (or service) of class c, passing over others, and returns it. */
+    public static Intent started(Class<?> c, long timeoutMs) {
+        ShadowApplication app = shadowOf(MyApplication.getInstance());
+        Intent[] got = new Intent[1];
+        until(() -> {
+            for (Intent i; got[0] == null && (i = Service.class.isAssignableFrom(c)
+                    ? app.getNextStartedService() : app.getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(c.getName())) {
+                    got[0] = i;
+                }
+            }
+            return got[0] != null;
+        }, timeoutMs);
+        return got[0];
+    }
+
+    /** Android creates the manifest's providers at start; Robolectric leaves OkDownload's out. */
+    public static void okDownload() {
+        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.bx.soltv.com.liulishuo.okdownload");
     }
 }

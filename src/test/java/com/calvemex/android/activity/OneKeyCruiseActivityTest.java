@@ -2,18 +2,13 @@ package com.calvemex.android.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.base.core.config.AppConfig;
 import com.bx.soltv.R;
 import com.bx.soltv.test.Wait;
-import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.model.OneKey;
-
-import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,16 +29,14 @@ public class OneKeyCruiseActivityTest {
         Wait.backend();
     }
 
-    /** Android creates the manifest's providers at start; Robolectric leaves OkDownload's out. */
     @Before
     public void okDownload() {
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.bx.soltv.com.liulishuo.okdownload");
+        Wait.okDownload();
     }
 
     /** Opened as live TV opens it; without a OneKey when oneKey is null. */
     static OneKeyCruiseActivity open(OneKey oneKey) {
-        Wait.until(() -> MyApplication.getInstance().loggedIn, 15000);
-        Intent intent = new Intent(MyApplication.getInstance(), OneKeyCruiseActivity.class);
+        Intent intent = new Intent(Wait.app(), OneKeyCruiseActivity.class);
         if (oneKey != null) {
             intent.putExtra("OneKey", oneKey);
         }
@@ -63,11 +55,13 @@ public class OneKeyCruiseActivityTest {
     @Test
     public void speedTestShowsSpeedsAndMovesTheDial() {
         OneKeyCruiseActivity a = open(speedTest("", 0));
-        Wait.until(() -> !a.speedSamples.isEmpty(), 15000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // each sample turns the dial over 500 ms: wait until it stands at the last one
+        Wait.until(() -> {
+            Wait.idle(600);
+            return !a.speedSamples.isEmpty() && a.dashboardView.getVelocity() == a.speedToVelocity(a.lastSpeed);
+        }, 15000);
         assertTrue(text(a, R.id.real_time_speed).endsWith(" MB/s"));
         assertTrue(text(a, R.id.average_speed).endsWith(" MB/s"));
-        assertEquals(a.speedToVelocity(a.lastSpeed), a.dashboardView.getVelocity());
         assertTrue(a.dashboardView.getVelocity() > 0);
     }
 
@@ -100,10 +94,10 @@ public class OneKeyCruiseActivityTest {
     public void animateSpeedTakesAUnitButNotASlash() {
         OneKeyCruiseActivity a = open(null);
         a.animateSpeed("3.5 MB/s");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Wait.idle(600);
         assertEquals(0, a.dashboardView.getVelocity());
         a.animateSpeed("3.5 MB");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Wait.idle(600);
         assertEquals(31, a.dashboardView.getVelocity());
     }
 

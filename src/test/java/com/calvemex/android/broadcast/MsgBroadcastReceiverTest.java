@@ -10,14 +10,11 @@ import android.provider.Settings;
 
 import com.base.core.config.AppConfig;
 import com.bx.soltv.test.Wait;
-import com.calvemex.android.activity.IndexActivity;
 import com.calvemex.android.iptv.arb.film.AppConstants;
 import com.calvemex.android.iptv.arb.film.MsgService;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.helper.common.util.Md5Util;
-import com.nornenix.activity.FtvHomeActivity;
-
-import com.liulishuo.okdownload.OkDownloadProvider;
+import com.nornenix.activity.FtvHomeActivityTest;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,27 +36,19 @@ public class MsgBroadcastReceiverTest {
         Wait.backend();
     }
 
-    /** Android creates the manifest's providers at start, Robolectric leaves OkDownload's out; and has no free space. */
+    /** OkDownload's provider, and free space, which Robolectric's file system lacks. */
     @Before
     public void okDownload() {
-        Robolectric.setupContentProvider(OkDownloadProvider.class, "com.bx.soltv.com.liulishuo.okdownload");
+        Wait.okDownload();
         ShadowStatFs.registerStats(MyApplication.getInstance().getFilesDir(), 1 << 20, 1 << 20, 1 << 20);
-    }
-
-    static MyApplication app() {
-        Wait.until(() -> MyApplication.getInstance().loggedIn, 15000);
-        return MyApplication.getInstance();
     }
 
     /** The UPDATE broadcast MsgService sends, once its timer has asked the backend. */
     static Intent update() {
-        MyApplication app = app();
-        Wait.until(() -> shadowOf(app).getAllStartedServices().stream()
-                .anyMatch(i -> i.getComponent().getClassName().equals(MsgService.class.getName())), 15000);
-        Robolectric.buildService(MsgService.class).create();
-        Intent[] got = new Intent[1];
-        Wait.until(() -> (got[0] = sent(AppConstants.Action.UPDATE)) != null, 15000);
-        return got[0];
+        Wait.app();
+        Robolectric.buildService(MsgService.class, Wait.started(MsgService.class, 15000)).create();
+        Wait.until(() -> sent(AppConstants.Action.UPDATE) != null, 15000);
+        return sent(AppConstants.Action.UPDATE);
     }
 
     static Intent sent(String action) {
@@ -68,7 +57,7 @@ public class MsgBroadcastReceiverTest {
     }
 
     static File apk(Intent update) {
-        return new File(app().getFilesDir(), update.getStringExtra("pkgname") + "_" + update.getStringExtra("version") + ".apk");
+        return new File(Wait.app().getFilesDir(), update.getStringExtra("pkgname") + "_" + update.getStringExtra("version") + ".apk");
     }
 
     @Test
@@ -84,17 +73,14 @@ public class MsgBroadcastReceiverTest {
     public void vodHomeDownloadsChecksAndInstalls() {
         Intent update = update();
         apk(update).delete();
-        IndexActivity index = Robolectric.buildActivity(IndexActivity.class).setup().get();
-        Intent[] home = new Intent[1];
-        Wait.until(() -> (home[0] = shadowOf(index).getNextStartedActivity()) != null, 15000);
-        ShadowActivity shadow = shadowOf(Robolectric.buildActivity(FtvHomeActivity.class, home[0]).setup().get());
-        app().sendBroadcast(update);
+        ShadowActivity shadow = shadowOf(FtvHomeActivityTest.welcome());
+        Wait.app().sendBroadcast(update);
         Wait.until(() -> sent(AppConstants.Action.INSTALL) != null, 15000);
         assertEquals(update.getStringExtra("md5"), Md5Util.getFileMd5(apk(update)));
         Wait.until(() -> shadow.peekNextStartedActivityForResult() != null, 5000);
         Intent ask = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, ask.getAction());
-        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(Wait.app().getPackageManager()).setCanRequestPackageInstalls(true);
         shadow.receiveResult(ask, 0, null);
         Intent view = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
@@ -106,12 +92,12 @@ public class MsgBroadcastReceiverTest {
         Intent update = update();
         File apk = apk(update);
         Files.write(apk.toPath(), "stale".getBytes());
-        new MsgBroadcastReceiver(null).onReceive(app(), update);
+        new MsgBroadcastReceiver(null).onReceive(Wait.app(), update);
         assertNull(sent(AppConstants.Action.INSTALL));
         Wait.until(() -> sent(AppConstants.Action.INSTALL) != null, 15000);
         assertEquals(update.getStringExtra("md5"), Md5Util.getFileMd5(apk));
-        shadowOf(app()).clearBroadcastIntents();
-        new MsgBroadcastReceiver(null).onReceive(app(), update);
+        shadowOf(Wait.app()).clearBroadcastIntents();
+        new MsgBroadcastReceiver(null).onReceive(Wait.app(), update);
         assertEquals(apk.getPath(), sent(AppConstants.Action.INSTALL).getStringExtra("install_path"));
     }
 
@@ -119,9 +105,9 @@ public class MsgBroadcastReceiverTest {
     public void emptyAddressDoesNothing() {
         Intent update = update().putExtra("url", "");
         apk(update).delete();
-        shadowOf(app()).clearBroadcastIntents();
+        shadowOf(Wait.app()).clearBroadcastIntents();
         MsgBroadcastReceiver receiver = new MsgBroadcastReceiver(null);
-        receiver.onReceive(app(), update);
+        receiver.onReceive(Wait.app(), update);
         assertFalse(apk(update).exists());
         assertNull(sent(AppConstants.Action.INSTALL));
         assertEquals(3, receiver.maxRetry);
@@ -131,9 +117,9 @@ public class MsgBroadcastReceiverTest {
     public void failedDownloadIsTriedAgainUpToMaxRetry() {
         Intent update = update().putExtra("url", AppConfig.server + "files/missing.apk");
         apk(update).delete();
-        shadowOf(app()).clearBroadcastIntents();
+        shadowOf(Wait.app()).clearBroadcastIntents();
         MsgBroadcastReceiver receiver = new MsgBroadcastReceiver(null);
-        receiver.onReceive(app(), update);
+        receiver.onReceive(Wait.app(), update);
         Wait.until(() -> receiver.maxRetry == -1, 20000);
         assertNull(sent(AppConstants.Action.INSTALL));
     }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.base.core.config.AppConfig;
 import com.bx.soltv.R;
@@ -39,16 +36,16 @@ public class NewSearchActivityTest {
     }
 
     static NewSearchActivity start() {
-        Wait.until(() -> AppConfig.isHttpUrl(AppConfig.search), 15000);
+        Wait.app();
         NewSearchActivity a = Robolectric.buildActivity(NewSearchActivity.class).setup().get();
-        Wait.until(() -> true, 0);
+        Wait.idle(0);
         return a;
     }
 
     static void key(NewSearchActivity a, int code) {
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-        Wait.until(() -> true, 0);
+        Wait.idle(0);
     }
 
     static NewSearchActivity search(String text) {
@@ -181,8 +178,8 @@ public class NewSearchActivityTest {
     @Test
     public void restrictedDeviceHidesQuality2And3() {
         NewSearchActivity a = start();
-        shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setIsLowRamDevice(true);
-        NewSearchActivity.parseSearchResponse(a, page(2, "2", "1") .replace("]}", ",{\"sortId\":\"1\",\"q\":\"3\"}]}"));
+        NewSecondStarActivityTest.restrict(true);
+        NewSearchActivity.parseSearchResponse(a, page(2, "2", "1").replace("]}", ",{\"sortId\":\"1\",\"q\":\"3\"}]}"));
         assertEquals(1, a.speechGrid.getCount());
         assertEquals("T0", a.resultList.get(0).getName());
     }

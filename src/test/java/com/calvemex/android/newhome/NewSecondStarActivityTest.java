@@ -1,7 +1,6 @@
 package com.calvemex.android.newhome;
 
 import static com.nornenix.activity.FtvSecondActivityTest.openFilmes;
-import static com.nornenix.activity.FtvSecondActivityTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -47,13 +46,13 @@ public class NewSecondStarActivityTest {
         NewSecondStarActivity a = Robolectric.buildActivity(NewSecondStarActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
         a.filterButton.requestFocus();
         a.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        run(600);
+        Wait.idle(600);
         Wait.until(() -> a.vodList.size() == titles, 5000);
         return a;
     }
 
     static View filter(NewSecondStarActivity a, int pos) {
-        run(100);
+        Wait.idle(100);
         return a.filterRecycler1.findViewHolderForAdapterPosition(pos).itemView;
     }
 
@@ -86,8 +85,8 @@ public class NewSecondStarActivityTest {
         }
         assertEquals("[11, 12, 13, 14]", ids.toString());
         a.leftList.performItemClick(null, 1, 1);
-        run(600);
-        run(600);
+        Wait.idle(600);
+        Wait.idle(600);
         Wait.until(() -> a.vodList.size() == 2, 5000);
         assertEquals("Céu de Pedra", a.vodList.get(0).getName());
     }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 /** The live screens' ExtendRecyclerView, reporting UP on the first row as onFirstUp. */
 public class ExtendRecyclerView extends com.bx.live.widget.ExtendRecyclerView {
 
-    public ExtendRecyclerView(Context context) {
-        super(context);
-    }
-
     public ExtendRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

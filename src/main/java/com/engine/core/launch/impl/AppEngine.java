@@ -2,18 +2,15 @@ package com.engine.core.launch.impl;
 
 import android.content.Context;
 
-/** Holds the application context for the app's engine parts. */
+/** The app's engine parts; nothing in the app reads state from them, so init keeps none. */
 public class AppEngine {
 
     private static final AppEngine INSTANCE = new AppEngine();
-
-    public Context context;
 
     public static AppEngine getInstance() {
         return INSTANCE;
     }
 
     public void init(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.base.core.config.AppConfig;
 import com.calvemex.android.task.FirstInitTask;
 import com.calvemex.android.task.SecondInitTask;
+import com.sun.net.httpserver.HttpServer;
 import com.yc.netlib.model.AiMode;
 
 import org.junit.AfterClass;
@@ -16,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 
 import app.core.event.listener.CoreListener;
+import backend.BackendServer;
 import app.tvcore.sdk.manager.TvCoreManager;
 
-/** The app starts with no server answering: the start-up tasks give up and leave the config empty. */
+/** The app starts with the backend stopped, or a config cut off: the start-up tasks give up and leave the config empty. */
 @RunWith(RobolectricTestRunner.class)
 public class StartServerDownTest {
 
@@ -34,7 +37,7 @@ public class StartServerDownTest {
         login = AppConfig.login;
         liveList = AppConfig.live_list;
         ads = AppConfig.adImages;
-        AppConfig.server = "http://127.0.0.1:1/";
+        BackendServer.stop();
         AppConfig.login = "";
         AppConfig.live_list = "";
         AppConfig.adImages = null;
@@ -42,7 +45,6 @@ public class StartServerDownTest {
 
     @AfterClass
     public static void down() {
-        AppConfig.server = server;
         AppConfig.login = login;
         AppConfig.live_list = liveList;
         AppConfig.adImages = ads;
@@ -69,5 +71,24 @@ public class StartServerDownTest {
     @Test
     public void appStartsAndTasksGiveUp() {
         assertTasksGiveUp();
+    }
+
+    @Test
+    public void malformedConfigGivesUpToo() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", ex -> {
+            byte[] body = "{\"code\":0,\"VOD\":{\"login\":".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        http.start();
+        AppConfig.server = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        try {
+            assertTasksGiveUp();
+        } finally {
+            AppConfig.server = server;
+            http.stop(0);
+        }
     }
 }
