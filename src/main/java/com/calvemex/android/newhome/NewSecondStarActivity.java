@@ -42,7 +42,7 @@ import app.ui.home.second.ClassListCallback;
 import app.ui.home.second.ContentScrollListener;
 import app.ui.home.second.FilterListCallback;
 import app.ui.home.second.LeftItemSelectedListener;
-import app.ui.home.second.SecondDataTypeToken;
+import app.ftv.second.SecondModelTypeToken;
 import app.ui.home.second.SecondStarHandler;
 import app.ui.home.second.VodListTypeToken;
 import app.ui.home.second.adapter.FilterAdapter;
@@ -466,7 +466,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
             // If this yields null, the getScrList call below throws and the catch ends setup with
             // no filter rows.
             SecData = new com.google.gson.Gson().<SecondModelBean>fromJson(str,
-                    new SecondDataTypeToken(this).getType()).getData();
+                    new SecondModelTypeToken(this).getType()).getData();
             //获取左边数据
             if (SecData != null && SecData.getLeftList() != null) {
                 leftData.addAll(filterLeftItems(SecData.getLeftList()));
