@@ -9,11 +9,11 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.concurrent.TimeUnit;
 
 /**
- * Start-up task runner: start() runs the tasks added since the last start, await() waits for them at
- * most the timeout; tasks still running then go on in the background.
+ * Start-up task runner: start() runs the tasks added since the last start, await() returns when they
+ * are over (each ends by itself: the HTTP client's time-outs, FirstInitTask.awaitConfig's 15 s), so
+ * the first screens find what they loaded.
  */
 public class TvCoreManager {
 
@@ -26,7 +26,6 @@ public class TvCoreManager {
     });
     private final List<StartTask> tasks = new ArrayList<>();
     private CountDownLatch running = new CountDownLatch(0);
-    private long timeout;
 
     public static TvCoreManager getInstance() {
         return INSTANCE;
@@ -40,8 +39,8 @@ public class TvCoreManager {
     public void setAutoRun(boolean autoRun) {
     }
 
+    /** await() waits for the tasks themselves, which end on their own time-outs. */
     public void setTimeout(long timeout) {
-        this.timeout = timeout;
     }
 
     public synchronized void addListener(StartTask task) {
@@ -67,7 +66,7 @@ public class TvCoreManager {
 
     public void await() {
         try {
-            running.await(timeout, TimeUnit.MILLISECONDS);
+            running.await();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }

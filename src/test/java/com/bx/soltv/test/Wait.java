@@ -45,9 +45,8 @@ public final class Wait {
         }
     }
 
-    /** The app once its start-up (config, login) is over, as a user opening a screen later finds it. */
+    /** The app: its start-up (config, login) is over once it is created. */
     public static MyApplication app() {
-        until(() -> MyApplication.getInstance().loggedIn, 15000);
         return MyApplication.getInstance();
     }
 

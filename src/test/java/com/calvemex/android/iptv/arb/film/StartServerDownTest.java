@@ -54,7 +54,6 @@ public class StartServerDownTest {
     static void assertTasksGiveUp() {
         MyApplication app = MyApplication.getInstance();
         TvCoreManager mgr = TvCoreManager.getInstance();
-        mgr.setTimeout(10000);
         mgr.addListener(new FirstInitTask(app));
         mgr.addListener(new SecondInitTask(app));
         mgr.addListener(new CoreListener(app));
