@@ -1,16 +1,20 @@
 package com.nornenix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bx.soltv.test.Wait;
 import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.calvemex.android.player.BaseVideoViewActivity;
 import com.ev.player.model.VodProgram;
 
 import org.junit.BeforeClass;
@@ -35,13 +39,17 @@ public class FtvSecondActivityTest {
         Wait.backend();
     }
 
-    /** Picks FILMES on the home as FtvHomeActivity does: fetch its text, then open the screen it starts. */
     public static FtvSecondActivity openFilmes(int titles) {
+        return open(1, "FILMES", titles);
+    }
+
+    /** Picks a title on the home as FtvHomeActivity does: fetch its text, then open the screen it starts. */
+    static FtvSecondActivity open(int classId, String name, int titles) {
         Wait.app();
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         FtvHomeActivity home = Robolectric.buildActivity(FtvHomeActivity.class).setup().get();
-        home.currentName = "FILMES";
-        home.fetchSecondList(1);
+        home.currentName = name;
+        home.fetchSecondList(classId);
         Wait.until(() -> shadowOf(home).peekNextStartedActivity() != null, 5000);
         FtvSecondActivity a = Robolectric.buildActivity(FtvSecondActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         Wait.idle(300);
@@ -71,6 +79,18 @@ public class FtvSecondActivityTest {
         a.recyclerView.getLayoutManager().findViewByPosition(1).performClick();
         Intent play = shadowOf(a).getNextStartedActivity();
         assertEquals("102", ((VodProgram) play.getSerializableExtra("intent_param1")).getSid());
+    }
+
+    @Test
+    public void seriesTitleOpensPausedAndOkPlaysAndPausesIt() {
+        FtvSecondActivity a = open(2, "SÉRIES", 3);
+        a.recyclerView.getLayoutManager().findViewByPosition(0).performClick();
+        BaseVideoViewActivity player = Robolectric.buildActivity(BaseVideoViewActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertFalse(player.player.getPlayWhenReady());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(player.player.getPlayWhenReady());
+        player.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertFalse(player.player.getPlayWhenReady());
     }
 
     @Test

@@ -10,7 +10,7 @@ import java.util.List;
 
 import e.s.a.c.StringCallback;
 
-/** A left item's list file: cached under classId_position, shown while it is the current file. */
+/** A left item's list file: cached under classId_id, shown while it is the current file. */
 public class ClassListCallback extends StringCallback {
     public NewSecondStarActivity a;
     public String fileName;
@@ -27,7 +27,7 @@ public class ClassListCallback extends StringCallback {
         List<VodBean.DataBean> list = new Gson().fromJson(body, new VodListTypeToken(a).getType());
         for (int i = 0; i < a.leftData.size(); i++) {
             if (a.leftData.get(i).getId() == id && !list.isEmpty()) {
-                a.dbUtil.SaveJsonTxt(a.classId + "_" + i, body);
+                a.dbUtil.SaveJsonTxt(a.classId + "_" + id, body);
                 a.pageMap.put(i, list);
             }
         }

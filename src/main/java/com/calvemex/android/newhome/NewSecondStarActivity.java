@@ -538,8 +538,8 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     }
 
     // Switches the grid to left position `position`: clears paging flags and the grid, then shows
-    // the cached list for key classId_position (classId 12, position 3 gives "12_3") at once, or
-    // schedules a remote load when nothing is cached.
+    // the cached list for key classId_id of the left item (classId 12, item id 31 gives "12_31") at
+    // once, or schedules a remote load when nothing is cached.
     public final void selectClass(int position) {
         filterLayout.setVisibility(View.GONE);
         mPosition = position;
@@ -548,7 +548,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         isLoadingMore = false;
         isRequesting = false;
         pageIndex = 1;
-        String key = classId + "_" + mPosition;
+        String key = classId + "_" + (leftData.isEmpty() ? mPosition : leftData.get(position).getId());
         String jsonList = dbUtil.GetJsonTxt(key, key);
         AppConfig.log("----key=" + key);
         vodList.clear();

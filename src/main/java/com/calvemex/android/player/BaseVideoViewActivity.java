@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -71,6 +72,16 @@ public class BaseVideoViewActivity extends Activity implements View.OnClickListe
         player.setMediaItem(MediaItem.fromUri(data.optString("url")));
         player.prepare();
         MyApplication.cacheManager.save(new ChannelRecord(program.getSid(), name, program.getLogo(), 0));
+    }
+
+    /** OK and the media play/pause key start and pause the title. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE) {
+            player.setPlayWhenReady(!player.getPlayWhenReady());
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     /** The intro control: name, author, actors and description of the title. */

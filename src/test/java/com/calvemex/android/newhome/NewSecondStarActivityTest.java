@@ -30,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import cn.dolit.utils.common.DbUtil;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land")
 public class NewSecondStarActivityTest {
@@ -41,7 +43,10 @@ public class NewSecondStarActivityTest {
 
     /** The filter screen as FtvSecondActivity's filter button opens it, showing its first item's titles. */
     static NewSecondStarActivity open(int titles) {
-        FtvSecondActivity second = openFilmes(3);
+        return open(openFilmes(3), titles);
+    }
+
+    static NewSecondStarActivity open(FtvSecondActivity second, int titles) {
         second.filterLayout.performClick();
         NewSecondStarActivity a = Robolectric.buildActivity(NewSecondStarActivity.class, shadowOf(second).getNextStartedActivity()).setup().get();
         a.filterButton.requestFocus();
@@ -73,6 +78,20 @@ public class NewSecondStarActivityTest {
         for (VodBean.DataBean t : a.vodList) {
             assertFalse(t.getName(), Arrays.asList("Cidade Fantasma", "Fogo Cruzado", "Samurai do Vento").contains(t.getName()));
         }
+    }
+
+    @Test
+    public void itemShowsItsOwnTitlesNotWhatTheSecondLevelScreenCachedAtItsPosition() {
+        FtvSecondActivity second = openFilmes(3);
+        second.leftList.performItemClick(null, 2, 2);
+        Wait.idle(600);
+        Wait.until(() -> new DbUtil(second).GetJsonTxt("1_2", "1_2") != null, 5000);
+        NewSecondStarActivity a = open(second, 3);
+        assertEquals("Filmes 4K", a.leftData.get(2).getName());
+        a.leftList.performItemClick(null, 2, 2);
+        Wait.idle(600);
+        Wait.idle(600);
+        Wait.until(() -> a.vodList.size() == 3 && a.vodList.get(0).getName().equals("Aurora Boreal"), 5000);
     }
 
     @Test
