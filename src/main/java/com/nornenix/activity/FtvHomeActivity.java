@@ -51,6 +51,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvemex.android.activity.HistoryActivity;
 import com.calvemex.android.broadcast.MsgBroadcastReceiver;
+import com.calvemex.android.iptv.arb.film.MsgService;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.model.Main_model;
 import com.calvemex.android.newhome.NewSearchActivity;
@@ -573,7 +574,8 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction(Actions.Broadcast.ACTION_HOME);
         registerReceiver(actionReceiver,iFilter);
-
+        // The update check starts once its receiver listens.
+        startService(new Intent(this, MsgService.class));
     }
     public void exit(){
         finish();

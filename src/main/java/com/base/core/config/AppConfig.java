@@ -20,7 +20,8 @@ public class AppConfig {
     public static int playType;
     public static boolean pageChanged;
     public static boolean needVipCheck = true;
-    public static boolean menuEnabled;
+    /** MENU in live TV hides the bar and puts the saved lock in force. */
+    public static boolean menuEnabled = true;
 
     public static void log(String msg) {
         Log.d("AppConfig", msg);

@@ -33,6 +33,11 @@ public class TipPopupActivity extends AppCompatActivity implements CustomAdapt {
 
         TextView btnConfirm = findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(v -> finish());
+
+        // A programme reminder shows the programme and its channel in place of the renewal text.
+        if (getIntent().hasExtra("name")) {
+            ((TextView) findViewById(R.id.tv_tip)).setText(getIntent().getStringExtra("name") + " - " + getIntent().getStringExtra("channel"));
+        }
     }
 
     @Override

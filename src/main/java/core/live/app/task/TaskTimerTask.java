@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.TimerTask;
 
-/** TaskService's 5 s job: opens the reminder once for each EPG entry with statue 1 that has started. */
+/** TaskService's 5 s job: opens the reminder, with the programme and its channel, once for each EPG entry with statue 1 that has started. */
 public class TaskTimerTask extends TimerTask {
     /** Entries already reminded of: channel id + date-time text. */
     public static Set<String> shown = new HashSet<>();
@@ -35,7 +35,8 @@ public class TaskTimerTask extends TimerTask {
                 try {
                     if (epg.statue == 1 && EpgTimeUtils.minutesBetween(start, now) >= 0 && shown.add(epg.channelId + start)) {
                         AppConfig.log("epg started: " + epg.name);
-                        service.startActivity(new Intent(service, TipPopupActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        service.startActivity(new Intent(service, TipPopupActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                                .putExtra("name", epg.name).putExtra("channel", MyApplication.getInstance().channelMap.get(epg.channelId).getChannelName()));
                     }
                 } catch (ParseException e) {
                     AppConfig.log("bad epg time: " + start);

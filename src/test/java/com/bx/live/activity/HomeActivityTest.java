@@ -17,6 +17,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -191,6 +192,7 @@ public class HomeActivityTest {
             home.renewLayout.performClick();
             TipPopupActivity popup = Robolectric.buildActivity(TipPopupActivity.class,
                     shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+            assertEquals("Para renovar a sua assinatura, contacte o seu revendedor.", ((TextView) popup.findViewById(R.id.tv_tip)).getText().toString());
             popup.findViewById(id).performClick();
             assertTrue(popup.isFinishing());
         }

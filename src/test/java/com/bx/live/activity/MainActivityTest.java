@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.bx.live.model.EpgBean;
 import com.bx.live.model.TVBusEvent;
@@ -211,6 +212,11 @@ public class MainActivityTest {
         Wait.until(() -> a.lockView.getVisibility() == View.GONE, 7000);
         a.onBackPressed();
         assertEquals(true, PrefUtil.get(a, "pip_statue", false));
+        ctl.pause().stop().destroy();
+        open(1, true);
+        key(KeyEvent.KEYCODE_MENU, KeyEvent.KEYCODE_DPAD_DOWN);
+        Wait.idle(100);
+        assertEquals("Canal Notícias", playing());
     }
 
     @Test
@@ -229,16 +235,19 @@ public class MainActivityTest {
     public void taskServiceRemindsOnce() {
         open(1, true);
         String now = EpgTimeUtils.currentTime();
+        String reminded = null;
         for (List<EpgBean> list : MyApplication.getInstance().epgMap.values()) {
             for (EpgBean epg : list) {
                 if (epg.statue == 1) {
                     epg.epgData = now.substring(0, 10);
                     epg.startTime = now.substring(10);
+                    reminded = epg.name + " - " + MyApplication.getInstance().channelMap.get(epg.channelId).getChannelName();
                 }
             }
         }
         TaskService s = Robolectric.buildService(TaskService.class, Wait.started(TaskService.class, 5000)).create().startCommand(0, 1).get();
-        Wait.started(TipPopupActivity.class, 8000);
+        TipPopupActivity tip = Robolectric.buildActivity(TipPopupActivity.class, Wait.started(TipPopupActivity.class, 8000)).setup().get();
+        assertEquals(reminded, ((TextView) tip.findViewById(R.id.tv_tip)).getText().toString());
         s.timerTask.run();
         assertNull(shadowOf(MyApplication.getInstance()).getNextStartedActivity());
         s.onDestroy();

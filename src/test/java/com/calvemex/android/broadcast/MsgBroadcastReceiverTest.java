@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -69,13 +70,17 @@ public class MsgBroadcastReceiverTest {
         assertEquals(32, update.getStringExtra("md5").length());
     }
 
+    /** The VOD home starts MsgService once its receivers listen, and that start checks at once. */
     @Test
-    public void vodHomeDownloadsChecksAndInstalls() {
-        Intent update = update();
-        apk(update).delete();
+    public void vodHomeStartsTheCheckThenDownloadsChecksAndInstalls() {
+        Wait.idle(0);
+        shadowOf(Wait.app()).clearStartedServices();
         ShadowActivity shadow = shadowOf(FtvHomeActivityTest.welcome());
-        Wait.app().sendBroadcast(update);
+        ServiceController<MsgService> service = Robolectric.buildService(MsgService.class, Wait.started(MsgService.class, 5000)).create();
+        service.get().timer.cancel();
+        service.startCommand(0, 1);
         Wait.until(() -> sent(AppConstants.Action.INSTALL) != null, 15000);
+        Intent update = sent(AppConstants.Action.UPDATE);
         assertEquals(update.getStringExtra("md5"), Md5Util.getFileMd5(apk(update)));
         Wait.until(() -> shadow.peekNextStartedActivityForResult() != null, 5000);
         Intent ask = shadow.getNextStartedActivityForResult().intent;

@@ -61,6 +61,7 @@ public class MsgService extends Service {
     @Deprecated
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
+        checkUpgrade();
     }
 
     @Override
