@@ -311,9 +311,9 @@ public class BackendServer {
 
     static Object live(String b) {
         DateTimeFormatter day = DateTimeFormatter.ofPattern("yyyy-MM-dd"), hm = DateTimeFormatter.ofPattern("HH:mm");
-        // programmes in half-hour slots around the minute after the server started; the first
-        // channel's programme starting then is the reminded one (statue 1)
-        LocalDateTime t1 = started.truncatedTo(ChronoUnit.MINUTES).plusMinutes(1);
+        // programmes in half-hour slots around the second whole minute after the server started
+        // (60-120 s on); the first channel's programme starting then is the reminded one (statue 1)
+        LocalDateTime t1 = started.truncatedTo(ChronoUnit.MINUTES).plusMinutes(2);
         List<Object> channels = new ArrayList<>(), epg = new ArrayList<>();
         for (Channel c : cat.channels) {
             String url = c.stream == 0 ? b + "files/stream.wav" : "tvbus://" + c.stream;
