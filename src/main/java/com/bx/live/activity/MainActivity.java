@@ -137,9 +137,11 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     public Handler uiHandler = new UiHandlerCallback(this);
     public HomeKeyReceiver homeKeyReceiver = null;
     public Timer timer = new Timer();
+    public Timer speedTimer = new Timer();
     public TimerTask timerTask = null;
 
     public Handler hideHandler = new HideHandlerCallback(this);
+    public final PlayerListener playerListener = new PlayerListener(this);
 
     /**
      * Hotkey广播
@@ -298,8 +300,9 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         if (player == null) {
             player = new SimpleExoPlayer.Builder(this).build();
         }
-        // startPlayback calls this every time; a player is built only if the field is null.
-        player.addListener(new PlayerListener(this));
+        // startPlayback calls this every time; a player is built only if the field is null, and
+        // the player keeps one entry for the same listener however often it is added.
+        player.addListener(playerListener);
     }
 
     public final void initViews() {
@@ -460,9 +463,10 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
      * 开启速度倒计时
      **/
     public final void startSpeedTimer() {
-        // SpeedTimerTask runs after 1 s and then every second on this Timer's own thread. This
-        // Timer is separate from the timer field cancelled in onDestroy.
-        new Timer().schedule(new SpeedTimerTask(MainActivity.this), 1000, 1000);
+        // SpeedTimerTask runs after 1 s and then every second on speedTimer's own thread.
+        // speedTimer is separate from the timer field, which scheduleLockHide replaces; onDestroy
+        // cancels both.
+        speedTimer.schedule(new SpeedTimerTask(MainActivity.this), 1000, 1000);
     }
 
 
@@ -497,10 +501,12 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             if (timer != null) {
                 timer.cancel();
             }
+            speedTimer.cancel();
             hideHandler.removeCallbacksAndMessages(null);
             stopService(new Intent(this, TaskService.class));
             EventBus.getDefault().unregister(this);
             stopPlayback();
+            player.release();
             unregisterReceiver(homeKeyReceiver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -658,7 +664,9 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         public void onRestart () {
             super.onRestart();
             //重播
-            startPlayback();
+            if (!TextUtils.isEmpty(playUrl)) {
+                startPlayback();
+            }
         }
 
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.bx.live.model.ChannelBean;
 import com.bx.live.model.EpgBean;
 import com.bx.live.model.TVBusEvent;
 import com.bx.live.service.TaskService;
@@ -33,7 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import app.prefs.data.util.PrefUtil;
 import core.live.app.util.EpgTimeUtils;
@@ -62,7 +65,9 @@ public class MainActivityTest {
 
     @After
     public void down() {
-        ctl.pause().stop().destroy();
+        if (!a.isDestroyed()) {
+            ctl.pause().stop().destroy();
+        }
     }
 
     /** Opens the live screen from HomeActivity's TV tile with the given channel remembered. */
@@ -288,6 +293,38 @@ public class MainActivityTest {
         Wait.idle(0);
         assertTrue(url().endsWith("/files/stream.wav"));
         assertEquals(View.GONE, a.loadAnimLayout.getVisibility());
+    }
+
+    @Test
+    public void destroyEndsTheTimersAndThePlayer() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        open(1, true);
+        ready();
+        List<Thread> threads = new ArrayList<>(Thread.getAllStackTraces().keySet());
+        threads.removeAll(before);
+        threads.removeIf(t -> !t.getName().startsWith("Timer-"));
+        threads.add(a.player.getPlaybackLooper().getThread());
+        ctl.pause().stop().destroy();
+        for (Thread t : threads) {
+            t.join(5000);
+            assertFalse(t.getName(), t.isAlive());
+        }
+    }
+
+    @Test
+    public void noChannelsThenLeavingAndComingBack() {
+        MyApplication app = Wait.app();
+        List<ChannelBean> channels = new ArrayList<>(app.channelList);
+        app.channelList.clear();
+        MyApplication.currentChannel = null;
+        try {
+            ctl = Robolectric.buildActivity(MainActivity.class).setup();
+            a = ctl.get();
+            ctl.pause().stop().restart().start().resume();
+            assertEquals(View.VISIBLE, a.loadAnimLayout.getVisibility());
+        } finally {
+            app.channelList.addAll(channels);
+        }
     }
 
     @Test
