@@ -66,6 +66,8 @@ public class BackendServer {
     }
 
     static final int PAGE_SIZE = 10;
+    /** The app's search asks for pages of 100 (NewSearchActivity.pageSize). */
+    static final int SEARCH_PAGE_SIZE = 100;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static HttpServer server;
     static Catalogue cat;
@@ -213,7 +215,7 @@ public class BackendServer {
                         found.add(map("sid", "" + t.sid, "name", t.name, "logo", logo(b, t), "sortId", "" + t.cls, "q", "" + t.q));
                     }
                 }
-                return map("code", 0, "data", found);
+                return map("code", 0, "data", page(found, q, SEARCH_PAGE_SIZE));
             case "/filter":
                 int[] want = new int[6];
                 String[] keys = {"classid", "regionid", "typeid", "dateid", "subtitleid", "languageid"};
@@ -223,8 +225,7 @@ public class BackendServer {
                 List<Object> all = items(b, t -> t.cls == want[0] && (want[1] == 0 || t.region == want[1])
                         && (want[2] == 0 || t.type == want[2]) && (want[3] == 0 || t.date == want[3])
                         && (want[4] == 0 || t.sub == want[4]) && (want[5] == 0 || t.lang == want[5]));
-                int from = Math.min(Math.max(num(q, "page", 1) - 1, 0) * PAGE_SIZE, all.size());
-                return map("code", 0, "msg", "ok", "data", all.subList(from, Math.min(from + PAGE_SIZE, all.size())));
+                return map("code", 0, "msg", "ok", "data", page(all, q, PAGE_SIZE));
             case "/live":
                 return live(b);
             case "/detail":
@@ -409,6 +410,12 @@ public class BackendServer {
             }
         }
         return q;
+    }
+
+    /** The request's page (parameter "page", from 1) of all. */
+    static List<Object> page(List<Object> all, Map<String, String> q, int size) {
+        int from = Math.min(Math.max(num(q, "page", 1) - 1, 0) * size, all.size());
+        return all.subList(from, Math.min(from + size, all.size()));
     }
 
     // an int parameter; missing or empty gives the default

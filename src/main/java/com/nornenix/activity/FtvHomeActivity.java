@@ -402,6 +402,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
         url = getUrl;
 
         if (!AppConfig.isHttpUrl(url)) {
+            loadingView.setVisibility(View.GONE);
             return;
         }
         HttpClient

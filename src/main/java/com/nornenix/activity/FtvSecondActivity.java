@@ -183,6 +183,8 @@ public class FtvSecondActivity extends Activity
             mHandler.sendMessageDelayed(msg, 180);
         } catch (Exception e) {
             e.printStackTrace();
+            loadingAnim.setVisibility(View.GONE);
+            emptyText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -295,6 +297,10 @@ public class FtvSecondActivity extends Activity
 
     @SuppressLint("SetTextI18n")
     public final void selectCategory(int index) {
+        if (leftItems == null || leftItems.size() == 0) {
+            Toast.makeText(this, "back and retry", Toast.LENGTH_LONG).show();
+            return;
+        }
         // index must be a valid leftItems index. Two English category names get Portuguese labels
         // in the breadcrumb.
         String selectName = leftItems.get(index).getName();
@@ -313,10 +319,6 @@ public class FtvSecondActivity extends Activity
         String cacheJson = dbUtil.GetJsonTxt(key, key);
         AppUtils.log("缓存Json=" + cacheJson + ",key=" + key);
         if (TextUtils.isEmpty(cacheJson)) {
-            if (leftItems == null || leftItems.size() == 0) {
-                Toast.makeText(this, "back and retry", Toast.LENGTH_LONG).show();
-                return;
-            }
             loadRemoteList(index, leftItems.get(index).getId());
         } else {
             loadingAnim.setVisibility(View.GONE);

@@ -94,6 +94,16 @@ public class FtvSecondActivityTest {
     }
 
     @Test
+    public void noCategoriesAsksToRetry() {
+        Wait.app();
+        Intent open = new Intent(MyApplication.getInstance(), FtvSecondActivity.class).putExtra("classId", 77).putExtra("name", "FILMES");
+        FtvSecondActivity a = Robolectric.buildActivity(FtvSecondActivity.class, open).setup().get();
+        Wait.idle(300);
+        assertEquals("back and retry", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.vodList.isEmpty());
+    }
+
+    @Test
     public void cachedListIsShownInsteadOfRemote() {
         new DbUtil(MyApplication.getInstance()).SaveJsonTxt("1_0", "[{\"sid\":7,\"name\":\"Guardado\"}]");
         FtvSecondActivity a = openFilmes(1);

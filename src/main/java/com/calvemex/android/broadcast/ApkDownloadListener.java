@@ -4,7 +4,7 @@ import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.listener.DownloadListener2;
 
-/** The APK download: when done, keeps its path and asks for the install; on an error, tries again up to maxRetry times. */
+/** The APK download: when done, asks for the install of the receiver's apkPath; on an error, tries again up to maxRetry times. */
 public class ApkDownloadListener extends DownloadListener2 {
     public MsgBroadcastReceiver receiver;
 
@@ -19,7 +19,6 @@ public class ApkDownloadListener extends DownloadListener2 {
     @Override
     public void taskEnd(DownloadTask task, EndCause cause, Exception realCause) {
         if (cause == EndCause.COMPLETED) {
-            receiver.apkPath = task.getFile().getAbsolutePath();
             MsgBroadcastReceiver.requestInstall(receiver, receiver.apkPath);
         } else if (cause == EndCause.ERROR && receiver.maxRetry-- > 0) {
             MsgBroadcastReceiver.startDownload(receiver);

@@ -86,7 +86,7 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
     public final void downloadApk() {
         if (this.url == null|| this.url.equals(""))
             return;
-        String apkPath = saveDir + pkgName + "_" + version + ".apk";
+        apkPath = saveDir + pkgName + "_" + version + ".apk";
 
         final File apkFile = new File(apkPath);
 

@@ -103,7 +103,7 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 	public String[] letters = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9" };
 
 	public InputMethodManager inputMethodManager;
-	public static ImageView loadingImage;
+	public ImageView loadingImage;
 	public int mPosition = -1;
 	public boolean loading;//正在加载标志位
 
@@ -525,7 +525,7 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 		} else {
 			loadingLayout.setVisibility(View.VISIBLE);
 		}
-		final String url = AppConfig.search + keyword;
+		final String url = AppConfig.search + Uri.encode(keyword) + "&page=" + index;
 		AppConfig.log("step:search url " + url);
 		// loading is set only after the request is queued. For a non-http URL nothing is sent and
 		// loading keeps its value.
@@ -552,13 +552,16 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 			Gson gson = new Gson();
 			SearchResModel_Speech response = (SearchResModel_Speech) gson.fromJson(json, new SearchResultTypeToken(this).getType());
 
-			// An empty or error response on page 1 shows "not found". On a later page it only
-			// shows a short toast (0 is LENGTH_SHORT), and the results already shown are kept.
+			// An empty or error response on page 1 shows "not found". On a later page it shows a
+			// short toast (0 is LENGTH_SHORT) and hides the loading layout, and the results already
+			// shown are kept.
 			if (response == null || response.getCode() != 0 || response.getData() == null || response.getData().size() <= 0) {
 				if (mIndex == 1) {
 					showState(3); // 没有找到相关内容
 				} else {
 					Toast.makeText(this,"No More",0).show();
+					loadingLayout.setVisibility(View.GONE);
+					loading = false;
 				}
 				return;
 			}

@@ -412,6 +412,9 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
             if (filterAdapter1 != null && filterAdapter1.isFirst() && filterRecycler1.hasFocus()) {
                 filterButton.requestFocus();
                 return true;
+            } else if (filterAdapter2 != null && filterAdapter2.isFirst() && filterRecycler2.hasFocus()) {
+                filterButton.requestFocus();
+                return true;
             } else if (filterAdapter3 != null && filterAdapter3.isFirst() && filterRecycler3.hasFocus()) {
                 filterButton.requestFocus();
                 return true;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 
 import com.base.core.config.AppConfig;
@@ -102,8 +103,13 @@ public class MsgBroadcastReceiverTest {
         Wait.until(() -> sent(AppConstants.Action.INSTALL) != null, 15000);
         assertEquals(update.getStringExtra("md5"), Md5Util.getFileMd5(apk));
         shadowOf(Wait.app()).clearBroadcastIntents();
-        new MsgBroadcastReceiver(null).onReceive(Wait.app(), update);
+        MsgBroadcastReceiver receiver = new MsgBroadcastReceiver(null);
+        receiver.onReceive(Wait.app(), update);
         assertEquals(apk.getPath(), sent(AppConstants.Action.INSTALL).getStringExtra("install_path"));
+        // the update button then installs that file
+        shadowOf(Wait.app()).clearNextStartedActivities();
+        receiver.clickListener.onClick(null);
+        assertEquals(Uri.fromFile(apk), shadowOf(Wait.app()).getNextStartedActivity().getData());
     }
 
     @Test

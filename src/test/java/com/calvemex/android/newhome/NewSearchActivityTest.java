@@ -151,6 +151,17 @@ public class NewSearchActivityTest {
     }
 
     @Test
+    public void nextPageAddsOnlyNewResults() {
+        NewSearchActivity a = search("CA");
+        int found = a.allPrograms.size();
+        a.hasMore = true; // as after a full first page: the stand-in has fewer than 100 matches
+        a.speechGrid.requestFocus();
+        key(a, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Wait.until(() -> "No More".equals(ShadowToast.getTextOfLatestToast()), 15000);
+        assertEquals(found, a.allPrograms.size());
+    }
+
+    @Test
     public void trailingFullStopIsDropped() {
         NewSearchActivity a = search("CA。");
         assertTrue(a.speechText.getText().toString().startsWith("'CA'  "));
