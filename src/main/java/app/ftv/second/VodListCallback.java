@@ -10,7 +10,7 @@ import java.util.List;
 
 import app.base.util.AppUtils;
 import app.ui.home.second.VodListTypeToken;
-import e.s.a.c.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /** A list file's answer: cached under classId_index, shown when that item is still the current one. */
 public class VodListCallback extends StringCallback {

@@ -2,9 +2,10 @@ package app.http.client;
 
 import app.http.client.callback.HttpResultCallBack;
 
-import e.s.a.c.StringCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
-/** A GET request whose text answer goes to an HttpResultCallBack (runs on the e.s.a client). */
+/** A GET request whose text answer goes to an HttpResultCallBack (runs on the OkGo client). */
 public class HttpClient {
 
     public final String url;
@@ -18,7 +19,7 @@ public class HttpClient {
     }
 
     public void execute(HttpResultCallBack<String> callBack) {
-        e.s.a.a_2.get(url).a(new StringCallback() {
+        OkGo.get(url).execute(new StringCallback() {
             @Override
             public void onSuccess(String body) {
                 callBack.onResult(body);

@@ -42,9 +42,8 @@ import com.calvemex.android.newhome.model.SecondModelBean;
 import com.calvemex.android.newhome.widget.ExtendRecyclerView;
 
 import com.google.gson.Gson;
-import e.s.a.a_2;
-import e.s.a.h.g_2;
-import e.s.a.h.h_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,17 +140,17 @@ public class FtvSecondActivity extends Activity
         }
         String jsonResponse = Main_model.Second_Info.get(classId);
         try {
-            secondModel = (SecondModelBean) new Gson().fromJson(jsonResponse,
+            secondModel = new Gson().fromJson(jsonResponse,
                     new SecondModelTypeToken(this).getType());
             if (secondModel != null && secondModel.getData() != null) {
                 if (secondModel.getData().getLeftList() != null) {
                     for (int i = 0; i < secondModel.getData().getLeftList().size(); i++) {
                         // Categories whose name contains "4k" are dropped only while
                         // MyApplication's paused flag is false.
-                        if (!MyApplication.getInstance().paused && ((ItemLeftDataBean) secondModel.getData().getLeftList().get(i)).getName().toLowerCase().contains("4k")) {
+                        if (!MyApplication.getInstance().paused && secondModel.getData().getLeftList().get(i).getName().toLowerCase().contains("4k")) {
                             // 跳过 4k 分类，不显示
                         } else {
-                            leftItems.add((ItemLeftDataBean) secondModel.getData().getLeftList().get(i));
+                            leftItems.add(secondModel.getData().getLeftList().get(i));
                         }
                     }
                 }
@@ -189,34 +188,34 @@ public class FtvSecondActivity extends Activity
     }
 
     public final void initViews() {
-        emptyText = (TextView) findViewById(R.id.tv_empty);
-        loadingAnim = (ImageView) findViewById(R.id.loading_anim);
+        emptyText = findViewById(R.id.tv_empty);
+        loadingAnim = findViewById(R.id.loading_anim);
         // The loading view's background must be an AnimationDrawable or this cast throws. The
         // animation runs from creation on.
         AnimationDrawable animationDrawable = (AnimationDrawable) loadingAnim.getBackground();
         animationDrawable.start();
-        nameText = (TextView) findViewById(R.id.tv_name);
-        countText = (TextView) findViewById(R.id.tv_count);
-        totalLayout = (LinearLayout) findViewById(R.id.ll_total_lay);
-        hideLayout = (LinearLayout) findViewById(R.id.ll_hide_lay);
-        hideFilterLayout = (LinearLayout) findViewById(R.id.ll_hide_filter_lay);
+        nameText = findViewById(R.id.tv_name);
+        countText = findViewById(R.id.tv_count);
+        totalLayout = findViewById(R.id.ll_total_lay);
+        hideLayout = findViewById(R.id.ll_hide_lay);
+        hideFilterLayout = findViewById(R.id.ll_hide_filter_lay);
         hideFilterLayout.setOnClickListener(this);
         hideFilterLayout.setOnFocusChangeListener(this);
-        hideSearchLayout = (LinearLayout) findViewById(R.id.ll_hide_search_lay);
+        hideSearchLayout = findViewById(R.id.ll_hide_search_lay);
         hideSearchLayout.setOnClickListener(this);
         hideSearchLayout.setOnFocusChangeListener(this);
-        vSearch = (LinearLayout) findViewById(R.id.ll_sousuo);
+        vSearch = findViewById(R.id.ll_sousuo);
         vSearch.setOnFocusChangeListener(this);
         vSearch.setOnClickListener(this);
-        filterLayout = (LinearLayout) findViewById(R.id.ll_shaixuan);
+        filterLayout = findViewById(R.id.ll_shaixuan);
         filterLayout.setOnFocusChangeListener(this);
         filterLayout.setOnClickListener(this);
-        searchText = (TextView) findViewById(R.id.tv_search);
-        searchIcon = (ImageView) findViewById(R.id.iv_search);
-        filterText = (TextView) findViewById(R.id.tv_filter);
-        filterIcon = (ImageView) findViewById(R.id.iv_filter);
+        searchText = findViewById(R.id.tv_search);
+        searchIcon = findViewById(R.id.iv_search);
+        filterText = findViewById(R.id.tv_filter);
+        filterIcon = findViewById(R.id.iv_filter);
         // 左侧列表初始化
-        leftList = (ListView) findViewById(R.id.left_list);
+        leftList = findViewById(R.id.left_list);
         leftAdapter = new LeftListAdapter(this, leftItems);
         leftList.setAdapter(leftAdapter);
         leftList.setOnFocusChangeListener(this);
@@ -229,7 +228,7 @@ public class FtvSecondActivity extends Activity
             }
         });
         // 右侧内容列表初始化
-        recyclerView = (ExtendRecyclerView) this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
         // The grid has five columns, and the % 5 test in onKeyDown relies on this count.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 5);
         recyclerView.setLayoutManager(layoutManager);
@@ -324,7 +323,7 @@ public class FtvSecondActivity extends Activity
             loadingAnim.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            List<VodBean.DataBean> list = (List<VodBean.DataBean>) new Gson().fromJson(
+            List<VodBean.DataBean> list = new Gson().fromJson(
                     cacheJson, new VodListTypeToken(this).getType());
             // An empty cached list leaves the previous vodList on screen and only shows a toast.
             if (list != null && !list.isEmpty()) {
@@ -344,9 +343,9 @@ public class FtvSecondActivity extends Activity
 
     public final void loadRemoteList(int index, int id) {
         // cacheFileName is set only after an earlier remote load. The previous file name goes to
-        // a_2 before it is replaced.
+        // OkGo before it is replaced.
         if (!TextUtils.isEmpty(cacheFileName)) {
-            a_2.getInstance().Wb(cacheFileName);
+            OkGo.getInstance().cancelTag(cacheFileName);
         }
         loadingAnim.setVisibility(View.VISIBLE);
         // The file name is cachePrefix_classId_itemId.txt, e.g. classId 12 and item id 7 give
@@ -365,12 +364,12 @@ public class FtvSecondActivity extends Activity
         Uri uri = Uri.parse(url);
         String host = uri.getHost();
 
-        g_2 request = a_2
+        GetRequest request = OkGo
                 .get(url);
         // The Host header is set explicitly from the URL's host.
-        request.B("host", host);
-        request.Zb(cacheFileName);
-        ((h_2) request).a(new VodListCallback(this,cacheFileName, index, url));
+        request.headers("host", host);
+        request.tag(cacheFileName);
+        request.execute(new VodListCallback(this,cacheFileName, index, url));
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.bx.live.model.TypeBean;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.task.FirstInitTask;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,7 @@ public class CoreListener extends StartTask {
     @Override
     public void run() throws Exception {
         FirstInitTask.awaitConfig();
-        LiveList live = new Gson().fromJson(e.s.a.a_2.get(AppConfig.live_list).execute(), LiveList.class);
+        LiveList live = new Gson().fromJson(OkGo.get(AppConfig.live_list).execute(), LiveList.class);
         app.typeList.clear();
         app.typeList.addAll(live.types);
         app.channelList.clear();

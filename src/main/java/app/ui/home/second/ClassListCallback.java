@@ -8,7 +8,7 @@ import com.kk.taurus.playerbase.entity.VodBean;
 
 import java.util.List;
 
-import e.s.a.c.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /** A left item's list file: cached under classId_id, shown while it is the current file. */
 public class ClassListCallback extends StringCallback {

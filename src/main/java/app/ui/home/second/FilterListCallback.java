@@ -8,7 +8,7 @@ import com.kk.taurus.playerbase.entity.VodBean;
 
 import java.util.List;
 
-import e.s.a.c.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /** A page of filtered titles: page 1 replaces the grid, later pages are appended. */
 public class FilterListCallback extends StringCallback {

@@ -7,7 +7,7 @@ import app.prefs.data.util.PrefUtil;
 import com.base.core.config.AppConfig;
 import com.calvemex.android.activity.IndexActivity;
 
-import e.s.a.c.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * Answer of the home data: it becomes the cache ("home_data"). Without a cached copy the home has

@@ -3,7 +3,7 @@ package app.ui.page.support;
 import com.base.core.config.AppConfig;
 import com.calvemex.android.activity.IndexActivity;
 
-import e.s.a.c.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * Answer of the external-IP query: the home data is loaded next, whether the query worked or not.

@@ -2,7 +2,7 @@ package app.ui.search.listener;
 
 import com.calvemex.android.newhome.NewSearchActivity;
 
-public class SearchCallback extends e.s.a.c.StringCallback {
+public class SearchCallback extends com.lzy.okgo.callback.StringCallback {
     public NewSearchActivity act;
 
     public SearchCallback(NewSearchActivity act) {

@@ -18,6 +18,7 @@ import com.calvemex.android.iptv.arb.film.MyApplication;
 
 import com.base.core.config.AppConfig;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import app.prefs.data.util.PrefUtil;
 import app.ui.page.support.IndexHandler;
 import app.ui.page.support.HomeDataCallback;
@@ -108,8 +109,8 @@ public class IndexActivity extends Activity implements OnClickListener, CustomAd
     public final void getIp() {
 
         AppConfig.log("step2:开始获取外网IP");
-        e.s.a.a_2.get(AppConfig.ipQuery)
-                .a(new IpCallback(this));
+        OkGo.get(AppConfig.ipQuery)
+                .execute(new IpCallback(this));
 
     }
 
@@ -133,7 +134,7 @@ public class IndexActivity extends Activity implements OnClickListener, CustomAd
 
 
         // The callback gets both the cached text and the fixed category list.
-        e.s.a.a_2.get(url).a(new HomeDataCallback(this, homeCachedData,"{\"code\":0,\"data\":[{\"name\":\"Recomendação\",\"id\":100,\"isclass\":0},{\"name\":\"FILMES\",\"id\":1,\"isclass\":1},{\"name\":\"SÉRIES\",\"id\":2,\"isclass\":1},{\"name\":\"ANIME\",\"id\":39,\"isclass\":1},{\"name\":\"KIDS\",\"id\":40,\"isclass\":1}],\"msg\":\"success\"}"));
+        OkGo.get(url).execute(new HomeDataCallback(this, homeCachedData,"{\"code\":0,\"data\":[{\"name\":\"Recomendação\",\"id\":100,\"isclass\":0},{\"name\":\"FILMES\",\"id\":1,\"isclass\":1},{\"name\":\"SÉRIES\",\"id\":2,\"isclass\":1},{\"name\":\"ANIME\",\"id\":39,\"isclass\":1},{\"name\":\"KIDS\",\"id\":40,\"isclass\":1}],\"msg\":\"success\"}"));
     }
 
     public final void parseHomeJson(String homeString) {

@@ -53,7 +53,8 @@ import app.view.adapter.list.search.CategoryAdapter;
 import app.view.adapter.list.search.KeyboardAdapter;
 import app.view.adapter.list.search.SearchResultAdapter;
 import com.google.gson.Gson;
-import e.s.a.h.h_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -195,20 +196,20 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 	public final void initViews() {
 		inputMethodManager =(InputMethodManager) mContext.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 
-		vSearch = (LinearLayout) findViewById(R.id.ll_search);
+		vSearch = findViewById(R.id.ll_search);
 		vSearch.setOnClickListener(this);
 		vSearch.setOnFocusChangeListener(this);
-		inputEdit = (EditText) findViewById(R.id.et_input);
+		inputEdit = findViewById(R.id.et_input);
 		inputEdit.setOnFocusChangeListener(this);
 		inputEdit.addTextChangedListener(textWatcher);
-		deleteButton = (ImageView) findViewById(R.id.iv_del);
+		deleteButton = findViewById(R.id.iv_del);
 		deleteButton.setOnClickListener(this);
-		clearButton = (ImageView) findViewById(R.id.iv_clear);
+		clearButton = findViewById(R.id.iv_clear);
 		clearButton.setOnClickListener(this);
-		spaceButton = (ImageView) findViewById(R.id.iv_space);
+		spaceButton = findViewById(R.id.iv_space);
 		spaceButton.setOnClickListener(this);
 
-		keyboardGrid = (GridView) findViewById(R.id.gr_keyword);
+		keyboardGrid = findViewById(R.id.gr_keyword);
 		keyboardGrid.setNumColumns(6);
 		keyboardGrid.setOnItemClickListener(new KeyboardItemClickListener(this));
 		keyboardGrid.setOnItemSelectedListener(new KeyboardItemSelectedListener(this));
@@ -222,24 +223,24 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 		keywordList.addAll(letterList);
 		keyboardAdapter = new KeyboardAdapter(NewSearchActivity.this,keywordList);
 		keyboardGrid.setAdapter(keyboardAdapter);
-		pageText = (TextView)findViewById(R.id.speech_page);
-		speechText=(TextView)findViewById(R.id.speech_txt);
+		pageText = findViewById(R.id.speech_page);
+		speechText=findViewById(R.id.speech_txt);
 
-		categoryList=(ListView)findViewById(R.id.speech_list);
+		categoryList=findViewById(R.id.speech_list);
 		categoryList.setOnItemClickListener(itemClickListener);
 		categoryList.setOnItemSelectedListener(categorySelectListener);
 		categoryList.setOnFocusChangeListener(new CategoryFocusChangeListener(this));
-		speechGrid=(TvGridView)findViewById(R.id.speech_grid);
+		speechGrid=findViewById(R.id.speech_grid);
 		speechGrid.setNumColumns(columnCount);
 		speechGrid.setOnItemClickListener(itemClickListener);
 		speechGrid.setOnItemSelectedListener(categorySelectListener);
 		speechGrid.setOnFocusChangeListener(new ResultFocusChangeListener(this));
 
 
-		emptyLayout=(LinearLayout)findViewById(R.id.speech_nullres);
-		resultLayout=(LinearLayout)findViewById(R.id.speech_layres);
-		loadingLayout = (LinearLayout) findViewById(R.id.speech_loading_online);
-		loadingImage = (ImageView) findViewById(R.id.speech_anmi_loading);
+		emptyLayout=findViewById(R.id.speech_nullres);
+		resultLayout=findViewById(R.id.speech_layres);
+		loadingLayout = findViewById(R.id.speech_loading_online);
+		loadingImage = findViewById(R.id.speech_anmi_loading);
 		loadingImage.setImageResource(R.drawable.load_animation);
 		// The cast requires load_animation to be an animation-list drawable, or it throws
 		// ClassCastException.
@@ -534,12 +535,12 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 		}
 		Uri uri = Uri.parse(url);
 
-		e.s.a.h.g_2 builder = e.s.a.a_2.get(url);
-		builder.B("host", uri.getHost());
-		((h_2) builder).B("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
-		((h_2) builder).B("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36");
-		((h_2) builder).B("Content-Type", "application/json;charset=UTF-8");
-		((h_2) builder).a(new SearchCallback(this));
+		GetRequest builder = OkGo.get(url);
+		builder.headers("host", uri.getHost());
+		builder.headers("Accept", "text/html,application/xhtml+xml,application/xml;q=0.9,image/webp,image/apng,*/*;q=0.8,application/signed-exchange;v=b3");
+		builder.headers("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/76.0.3809.132 Safari/537.36");
+		builder.headers("Content-Type", "application/json;charset=UTF-8");
+		builder.execute(new SearchCallback(this));
 		loading = true;
 		return;
 	}
@@ -550,7 +551,7 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 	public final void parseSearchResponse(String json) {
 		try {
 			Gson gson = new Gson();
-			SearchResModel_Speech response = (SearchResModel_Speech) gson.fromJson(json, new SearchResultTypeToken(this).getType());
+			SearchResModel_Speech response = gson.fromJson(json, new SearchResultTypeToken(this).getType());
 
 			// An empty or error response on page 1 shows "not found". On a later page it shows a
 			// short toast (0 is LENGTH_SHORT) and hides the loading layout, and the results already

@@ -28,6 +28,8 @@ import cn.dolit.utils.common.DbUtil;
 
 import com.bx.soltv.R;
 import com.kk.taurus.playerbase.entity.VodBean;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.calvemex.android.model.Main_model;
 import com.calvemex.android.newhome.model.ItemLeftDataBean;
@@ -48,7 +50,6 @@ import app.ui.home.second.VodListTypeToken;
 import app.ui.home.second.adapter.FilterAdapter;
 import app.ui.home.second.adapter.LeftAdapter;
 import app.ui.home.second.adapter.VodAdapter;
-import e.s.a.h.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -297,7 +298,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         if (!isLoadMore) {
             pageNumber = 1;
         }
-        e.s.a.a_2.getInstance().Wb(Api.Tags.filterList);
+        OkGo.getInstance().cancelTag(Api.Tags.filterList);
         loadingAnim.setVisibility(View.VISIBLE);
         HttpHelper.request(AppConfig.filter, FilterParams.build(classId, pageNumber, filterIndices, filterParams), System.currentTimeMillis() + "", new FilterListCallback(this));
     }
@@ -631,7 +632,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         // Uses the name from the previous load, so this must run before cacheFileName is
         // overwritten below.
         if (!app.tool.lang.text.util.StringUtil.isEmpty(cacheFileName)) {
-            e.s.a.a_2.getInstance().Wb(cacheFileName);
+            OkGo.getInstance().cancelTag(cacheFileName);
         }
 
         loadingAnim.setVisibility(View.VISIBLE);
@@ -650,12 +651,12 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
             return;
         }
         final String hostName = Uri.parse(url).getHost();
-        h_2 request = (h_2) e.s.a.a_2.get(url);
+        GetRequest request = OkGo.get(url);
         // The host header is set to the host parsed from the URL.
-        request.B("host", hostName);
-        request.Zb(cacheFileName);
+        request.headers("host", hostName);
+        request.tag(cacheFileName);
         // The callback gets the file name and the left item id this response belongs to.
-        request.a(new ClassListCallback(this, cacheFileName, id));
+        request.execute(new ClassListCallback(this, cacheFileName, id));
     }
 
 

@@ -16,11 +16,12 @@ import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.ev.player.model.VodProgram;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.lzy.okgo.OkGo;
 import com.nornenix.activity.IntroDuctionActivity;
 
 import org.json.JSONObject;
 
-import e.s.a.c.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 /**
  * The VOD player, started with a VodProgram in "intent_param1": fetches the title's detail
@@ -53,7 +54,7 @@ public class BaseVideoViewActivity extends Activity implements View.OnClickListe
         player = new SimpleExoPlayer.Builder(this).build();
         player.setVideoSurfaceView(findViewById(R.id.sv_video));
         player.setPlayWhenReady(MyApplication.autoPlay);
-        e.s.a.a_2.get(AppConfig.detail + program.getSid()).Zb(this).a(new StringCallback() {
+        OkGo.get(AppConfig.detail + program.getSid()).tag(this).execute(new StringCallback() {
             @Override
             public void onSuccess(String body) {
                 try {
@@ -100,7 +101,7 @@ public class BaseVideoViewActivity extends Activity implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e.s.a.a_2.getInstance().Wb(this);
+        OkGo.getInstance().cancelTag(this);
         player.release();
     }
 }

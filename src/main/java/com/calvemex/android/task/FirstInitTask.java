@@ -3,6 +3,7 @@ package com.calvemex.android.task;
 import com.base.core.config.AppConfig;
 import com.calvemex.android.iptv.arb.film.MyApplication;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.yc.netlib.model.AiMode;
 
 import java.util.concurrent.CountDownLatch;
@@ -28,7 +29,7 @@ public class FirstInitTask extends StartTask {
     @Override
     public void run() throws Exception {
         try {
-            String body = e.s.a.a_2.get(AppConfig.server + "config").execute();
+            String body = OkGo.get(AppConfig.server + "config").execute();
             AiMode.VODBean vod = new Gson().fromJson(body, AiMode.class).getVOD();
             AppConfig.bs_auth = vod.bs_auth;
             AppConfig.bs_tm = vod.bs_tm;

@@ -2,6 +2,7 @@ package com.calvemex.android.task;
 
 import com.base.core.config.AppConfig;
 import com.calvemex.android.iptv.arb.film.MyApplication;
+import com.lzy.okgo.OkGo;
 
 import org.json.JSONObject;
 
@@ -19,7 +20,7 @@ public class SecondInitTask extends StartTask {
     @Override
     public void run() throws Exception {
         FirstInitTask.awaitConfig();
-        JSONObject json = new JSONObject(e.s.a.a_2.get(AppConfig.login + AppConfig.Device.uid).execute());
+        JSONObject json = new JSONObject(OkGo.get(AppConfig.login + AppConfig.Device.uid).execute());
         if (json.getInt("code") == 0) {
             MyApplication.username = json.getString("username");
             MyApplication.password = json.getString("password");

@@ -6,12 +6,13 @@ import android.os.IBinder;
 
 import com.base.core.config.AppConfig;
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.veldavia.http.model.Model_Upgrade;
 
 import java.util.Timer;
 import java.util.TimerTask;
 
-import e.s.a.c.StringCallback;
+import com.lzy.okgo.callback.StringCallback;
 
 public class MsgService extends Service {
 
@@ -39,7 +40,7 @@ public class MsgService extends Service {
     /** Asks the upgrade address about this version; a newer one goes out as the UPDATE broadcast. */
     public void checkUpgrade() {
         int current = Integer.parseInt(AppConfig.Device.versionCode);
-        e.s.a.a_2.get(AppConfig.upgrade + current).a(new StringCallback() {
+        OkGo.get(AppConfig.upgrade + current).execute(new StringCallback() {
             @Override
             public void onSuccess(String body) {
                 Model_Upgrade.Data data = new Gson().fromJson(body, Model_Upgrade.class).getData();

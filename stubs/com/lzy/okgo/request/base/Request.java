@@ -1,11 +1,11 @@
-package e.s.a.h;
+package com.lzy.okgo.request.base;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
-import e.s.a.a_2;
-import e.s.a.c.StringCallback;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -15,24 +15,24 @@ import java.net.URL;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in for OkGo's base request (see e.s.a.a_2): one GET with headers and a tag. */
-public class h_2 {
+/** Stand-in for OkGo's base request (see OkGo): one GET with headers and a tag. */
+public class Request {
 
     public final String url;
     public final Map<String, String> headers = new LinkedHashMap<>();
     public Object tag;
     public volatile boolean canceled;
 
-    public h_2(String url) {
+    public Request(String url) {
         this.url = url;
     }
 
-    public h_2 B(String name, String value) {
+    public Request headers(String name, String value) {
         headers.put(name, value);
         return this;
     }
 
-    public h_2 Zb(Object tag) {
+    public Request tag(Object tag) {
         this.tag = tag;
         return this;
     }
@@ -66,8 +66,8 @@ public class h_2 {
     }
 
     /** Runs the GET in the background and calls back on the main thread unless canceled. */
-    public void a(StringCallback callback) {
-        a_2 client = a_2.getInstance();
+    public void execute(StringCallback callback) {
+        OkGo client = OkGo.getInstance();
         client.add(this);
         client.executor.execute(() -> {
             String body = null;

@@ -1,7 +1,7 @@
-package e.s.a;
+package com.lzy.okgo;
 
-import e.s.a.h.g_2;
-import e.s.a.h.h_2;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okgo.request.base.Request;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,9 +12,9 @@ import java.util.concurrent.Executors;
  * Stand-in for the OkGo HTTP client (not served by the registry): GET requests over
  * HttpURLConnection on a background executor, callbacks on the main thread, cancel by tag.
  */
-public class a_2 {
+public class OkGo {
 
-    private static final a_2 INSTANCE = new a_2();
+    private static final OkGo INSTANCE = new OkGo();
 
     public final ExecutorService executor = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "http");
@@ -22,27 +22,27 @@ public class a_2 {
         return t;
     });
 
-    private final List<h_2> running = new ArrayList<>();
+    private final List<Request> running = new ArrayList<>();
 
-    public static g_2 get(String url) {
-        return new g_2(url);
+    public static GetRequest get(String url) {
+        return new GetRequest(url);
     }
 
-    public static a_2 getInstance() {
+    public static OkGo getInstance() {
         return INSTANCE;
     }
 
-    public synchronized void add(h_2 request) {
+    public synchronized void add(Request request) {
         running.add(request);
     }
 
-    public synchronized void remove(h_2 request) {
+    public synchronized void remove(Request request) {
         running.remove(request);
     }
 
     /** Cancels every running request with this tag: its callback is not called. */
-    public synchronized void Wb(Object tag) {
-        for (h_2 request : running) {
+    public synchronized void cancelTag(Object tag) {
+        for (Request request : running) {
             if (tag != null && tag.equals(request.tag)) {
                 request.canceled = true;
             }

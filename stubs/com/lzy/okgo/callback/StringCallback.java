@@ -1,6 +1,6 @@
-package e.s.a.c;
+package com.lzy.okgo.callback;
 
-/** Stand-in for OkGo's string callback (see e.s.a.a_2): called on the main thread. */
+/** Stand-in for OkGo's string callback (see OkGo): called on the main thread. */
 public abstract class StringCallback {
 
     public abstract void onSuccess(String body);
