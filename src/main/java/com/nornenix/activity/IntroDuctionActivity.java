@@ -28,12 +28,12 @@ public class IntroDuctionActivity extends Activity implements CustomAdapt {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ftv_introduction_activity);
         MyApplication.getInstance().addActivity(this);
-        nameText = (TextView) findViewById(R.id.tv_name);
-        yearText = (TextView) findViewById(R.id.tv_year);
-        scoreText = (TextView) findViewById(R.id.tv_score);
-        authorText = (TextView) findViewById(R.id.autor);
-        castText = (TextView) findViewById(R.id.cast);
-        introText = (TextView) findViewById(R.id.introduce);
+        nameText = findViewById(R.id.tv_name);
+        yearText = findViewById(R.id.tv_year);
+        scoreText = findViewById(R.id.tv_score);
+        authorText = findViewById(R.id.autor);
+        castText = findViewById(R.id.cast);
+        introText = findViewById(R.id.introduce);
 
         Intent intent = getIntent();
         // Without an intent, the views keep their layout text.

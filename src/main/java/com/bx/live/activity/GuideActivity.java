@@ -66,7 +66,7 @@ public class GuideActivity extends AppCompatActivity {
      * it.
      */
     private void initGuide() {
-        guideImage = (ImageView) findViewById(R.id.iv_img);
+        guideImage = findViewById(R.id.iv_img);
         guideImage.setBackgroundResource(guideImages[mIndex]);
         guideImage.setOnClickListener(v -> {
             mIndex++;

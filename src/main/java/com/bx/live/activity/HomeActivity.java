@@ -245,16 +245,16 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
     }
 
     public final void initView() {
-        defaultImage = (ImageView) findViewById(R.id.iv_default);
+        defaultImage = findViewById(R.id.iv_default);
         defaultImage.setOnClickListener(clickListener);
         defaultImage.setOnFocusChangeListener(this);
         findViewById(R.id.iv_left_icon).setOnClickListener(clickListener);
-        tvLayout = (LinearLayout) findViewById(R.id.lay_tv);
-        vodLayout = (LinearLayout) findViewById(R.id.lay_vod);
+        tvLayout = findViewById(R.id.lay_tv);
+        vodLayout = findViewById(R.id.lay_vod);
         tvLayout.setOnClickListener(clickListener);
         vodLayout.setOnClickListener(clickListener);
 
-        renewLayout = (LinearLayout) findViewById(R.id.lay_xufei);
+        renewLayout = findViewById(R.id.lay_xufei);
         renewLayout.setOnClickListener(clickListener);
 
         tvLayout.setOnFocusChangeListener(this);
@@ -264,7 +264,7 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
         viewPager = findViewById(R.id.viewPager);
         indicatorLayout = findViewById(R.id.indicatorLayout);
 
-        infoText = (TextView) findViewById(R.id.txt_info);
+        infoText = findViewById(R.id.txt_info);
         userIdText = findViewById(R.id.txt_user_id);
         userDaysText = findViewById(R.id.txt_user_days);
 

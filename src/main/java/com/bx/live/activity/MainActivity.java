@@ -862,7 +862,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             TextView confirm = view.findViewById(R.id.btn_confirm);//确定按钮
             EditText editText = view.findViewById(R.id.et_pwd);
             //确定按钮监听
-            confirm.setOnClickListener((View.OnClickListener) v -> {
+            confirm.setOnClickListener(v -> {
                 if (TextUtils.isEmpty(editText.getText())) {
                     ToastUtil.show("A senha não pode estar vazia.");
                 } else {

@@ -48,10 +48,10 @@ public class TipDialogFragment extends DialogFragment implements CustomAdapt {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        btnCancel = view.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(v -> getDialog().dismiss());
 
-        btnConfirm = (TextView) view.findViewById(R.id.btn_confirm);
+        btnConfirm = view.findViewById(R.id.btn_confirm);
         btnConfirm.setOnClickListener(v -> getDialog().dismiss());
 
         // This has to run before the dialog gets its content view. Requesting a window feature
