@@ -393,17 +393,16 @@ public class FtvSecondActivity extends Activity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 21 is KEYCODE_DPAD_LEFT. From the grid's first column (positions 0, 5, 10, ...) focus
-        // jumps to the category list.
-        if (keyCode == 21) {
+        // From the grid's first column (positions 0, 5, 10, ...) focus jumps to the category list.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             if (contentAdapter.getPosition() % 5 == 0) {
                 leftList.requestFocus();
                 return true;
             }
         }
-        // 20 is KEYCODE_DPAD_DOWN. Moving down from the filter button loads category 0, and the
-        // default key handling still runs.
-        if (keyCode == 20) {
+        // Moving down from the filter button loads category 0, and the default key handling still
+        // runs.
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
             if (filterLayout.hasFocus()) {
                 selectCategoryByIndex(FtvSecondActivity.this, 0);
             }

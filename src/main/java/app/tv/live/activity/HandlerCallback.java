@@ -34,7 +34,7 @@ public class HandlerCallback extends Handler {
             }
             activity.noChannelView.setVisibility(View.VISIBLE);
             activity.hideHandler.sendEmptyMessageDelayed(activity.msgHideTips, 3000);
-        } else if (msg.what == activity.msgHideTopBar) {
+        } else if (msg.what == activity.msgSwitchChannel) {
             List<ChannelBean> list = MyApplication.getInstance().channelsByType.get(activity.currentChannel.getClassifyId());
             int index = 0;
             for (int i = 0; i < list.size(); i++) {

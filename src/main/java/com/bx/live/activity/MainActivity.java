@@ -14,10 +14,12 @@ import android.os.Handler;
 import android.os.Process;
 import android.text.TextUtils;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -96,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     public final int requestCode = 1021;
     public GGTextView adMessageView;
 
-    public final int msgHideTopBar = 5;
+    public final int msgSwitchChannel = 5;
     public final int msgHideTips= 6;
 
     public String TAG = "exo---";
@@ -339,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         // gesture
         gestureDetector = new GestureDetector(this, this);
         gestureDetector.setIsLongpressEnabled(true);
-        audioManager = (AudioManager) this.getSystemService(this.AUDIO_SERVICE);
+        audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
          mVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         lockView = findViewById(R.id.view_lock);
@@ -347,8 +349,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         AppState.pipStatus = (Boolean) PrefUtil.get(MainActivity.this, "pip_statue", false);
     }
 
-    public final void setControlsLocked(boolean z) {
-        controlsLocked = z;
+    public final void setControlsLocked(boolean locked) {
+        controlsLocked = locked;
     }
 
     public final void resetControls() {
@@ -579,67 +581,63 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         @Override
         public boolean onKeyDown ( int keyCode, KeyEvent event){
             AppConfig.log("onkeydown=" + event.getAction());
-            if (event.getAction() == 0) {
-                int requestKey = keyCode;
-                int handn = requestKey;
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 markUserActivity();
-                // Key codes: 23 is DPAD_CENTER, 82 is MENU, 7 to 16 are the digit keys 0 to 9, and
-                // 19 to 21 are DPAD_UP, DOWN and LEFT. Only ACTION_DOWN (0) is handled, and every
-                // such press counts as user activity.
-                if (handn == 23) {
+                // Only ACTION_DOWN is handled, and every such press counts as user activity.
+                if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                     showTopBar();
-                } else if (handn != 82) {
-                    switch (handn) {
-                        case 7:
+                } else if (keyCode != KeyEvent.KEYCODE_MENU) {
+                    switch (keyCode) {
+                        case KeyEvent.KEYCODE_0:
                             setNumber("0");
                             break;
-                        case 8:
+                        case KeyEvent.KEYCODE_1:
                             setNumber("1");
                             break;
-                        case 9:
+                        case KeyEvent.KEYCODE_2:
                             setNumber("2");
                             break;
-                        case 10:
+                        case KeyEvent.KEYCODE_3:
                             setNumber("3");
                             break;
-                        case 11:
+                        case KeyEvent.KEYCODE_4:
                             setNumber("4");
                             break;
-                        case 12:
+                        case KeyEvent.KEYCODE_5:
                             setNumber("5");
                             break;
-                        case 13:
+                        case KeyEvent.KEYCODE_6:
                             setNumber("6");
                             break;
-                        case 14:
+                        case KeyEvent.KEYCODE_7:
                             setNumber("7");
                             break;
-                        case 15:
+                        case KeyEvent.KEYCODE_8:
                             setNumber("8");
                             break;
-                        case 16:
+                        case KeyEvent.KEYCODE_9:
                             setNumber("9");
                             break;
                         default:
-                            switch (handn) {
-                                case 19:
+                            switch (keyCode) {
+                                case KeyEvent.KEYCODE_DPAD_UP:
                                     if (topMainLayout.getVisibility() != View.VISIBLE && !controlsLocked) {
                                         moveUp = true;
                                         // Removing the pending message first means a burst of
-                                        // presses sends a single msgHideTopBar, 80 ms after the
+                                        // presses sends a single msgSwitchChannel, 80 ms after the
                                         // last press, with moveUp set by that last press.
-                                        mHandler.removeMessages(msgHideTopBar);
-                                        mHandler.sendEmptyMessageDelayed(msgHideTopBar, 80);
+                                        mHandler.removeMessages(msgSwitchChannel);
+                                        mHandler.sendEmptyMessageDelayed(msgSwitchChannel, 80);
                                     }
                                     break;
-                                case 20:
+                                case KeyEvent.KEYCODE_DPAD_DOWN:
                                     if (topMainLayout.getVisibility() != View.VISIBLE && !controlsLocked) {
                                         moveUp = false;
-                                        mHandler.removeMessages(msgHideTopBar);
-                                        mHandler.sendEmptyMessageDelayed(msgHideTopBar, 80);
+                                        mHandler.removeMessages(msgSwitchChannel);
+                                        mHandler.sendEmptyMessageDelayed(msgSwitchChannel, 80);
                                     }
                                     break;
-                                case 21:
+                                case KeyEvent.KEYCODE_DPAD_LEFT:
                                     navigateLeft();
                                     break;
                             }
@@ -834,7 +832,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         }
 
         @Override
-        public boolean onError (MediaPlayer mediaPlayer,int i, int i1){
+        public boolean onError (MediaPlayer mediaPlayer,int what, int extra){
             return false;
         }
         public final void setNumber (String num){
@@ -857,8 +855,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         //显示密码框
         public void showPasswordDialog ( int mode){
             View view = View.inflate(this, R.layout.pwd_pop, null);
-            // -2 is WRAP_CONTENT for both width and height.
-            final PopupWindow popupWindow = new PopupWindow(view, -2, -2);
+            final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView confirm = view.findViewById(R.id.btn_confirm);//确定按钮
             EditText editText = view.findViewById(R.id.et_pwd);
             //确定按钮监听
@@ -888,8 +885,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             });
             popupWindow.setTouchable(true);
             popupWindow.setFocusable(true);
-            // 17 is Gravity.CENTER.
-            popupWindow.showAtLocation(view, 17, 0, 0);
+            popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
             popupWindow.showAsDropDown(view, 100, 100);
             editText.requestFocus();
         }
@@ -899,7 +895,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             currentPage = mode;
             FragmentTransaction transaction = mFragmentManager.beginTransaction();
             hideOtherFragments(transaction, mode);
-            // Mode 0 shows the list fragment and mode 1 the player fragment, each created on first
+            // Mode 0 shows the list fragment and modeLive the player fragment, each created on first
             // use. Other modes, such as modeVod and modeSettings, only hide both.
             if (mode == 0) {
                 if (listFragment == null) {
@@ -908,7 +904,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                 } else {
                     transaction.show(listFragment);
                 }
-            } else if (mode == 1) {
+            } else if (mode == modeLive) {
                 if (playFragment == null) {
                     playFragment = PlayerFragment.newInstance("", "");
                     transaction.add(R.id.content_layout, playFragment);
@@ -1013,7 +1009,7 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
             if (listFragment != null && mode != 0) {
                 transaction.hide(listFragment);
             }
-            if (playFragment != null && mode != 1) {
+            if (playFragment != null && mode != modeLive) {
                 transaction.hide(playFragment);
             }
         }
@@ -1059,7 +1055,6 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
                 return false;
             }
             if (type.equals("onInited")) {
-                int usr_stat = json.optInt("auth");
                 // tvcore defaults to 1, so a payload without it reports "Init error!".
                 int init_res = json.optInt("tvcore", 1);
                 if (init_res == 0) {

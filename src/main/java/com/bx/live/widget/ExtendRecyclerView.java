@@ -31,7 +31,7 @@ public class ExtendRecyclerView extends RecyclerView {
     public ExtendRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ExtendRecyclerView);
-        mCountSize = typedArray.getInt(0, 1);
+        mCountSize = typedArray.getInt(R.styleable.ExtendRecyclerView_countSize, 1);
         typedArray.recycle();
 
     }

@@ -114,21 +114,21 @@ public class MsgBroadcastReceiver extends BroadcastReceiver {
 
     public final void installApk() {
         try {
-            Intent m = new Intent();
-            m.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            m.setAction(Intent.ACTION_VIEW);
-            m.setDataAndType(Uri.fromFile(new File(apkPath)),
+            Intent intent = new Intent();
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(new File(apkPath)),
                     "application/vnd.android.package-archive");
-            mContext.startActivity(m);
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            mContext.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
     public void onReceive(Context context, Intent intent) {
         mContext = context;
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             saveDir = Environment.getExternalStorageDirectory() + "/";
         } else {
             saveDir = context.getFilesDir().getAbsolutePath() + "/";

@@ -370,7 +370,7 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// MENU goes straight to default handling, skipping the checks below.
-		if(keyCode == event.KEYCODE_MENU)
+		if(keyCode == KeyEvent.KEYCODE_MENU)
 		{
 			return super.onKeyDown(keyCode, event);
 		}
@@ -501,7 +501,7 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 		List<SearchResModel_Speech.ResProgram> result;
 		// When nothing is filtered, the same list instance is returned. Otherwise a new list is
 		// built without programs whose q is "2" or "3".
-		if(Build.VERSION.SDK_INT >= 24 && !ContentPolicy.isRestricted(getBaseContext())) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !ContentPolicy.isRestricted(getBaseContext())) {
 			result = data;
 		} else {
 			result = new ArrayList<>();
@@ -554,13 +554,13 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 			SearchResModel_Speech response = gson.fromJson(json, new SearchResultTypeToken(this).getType());
 
 			// An empty or error response on page 1 shows "not found". On a later page it shows a
-			// short toast (0 is LENGTH_SHORT) and hides the loading layout, and the results already
+			// short toast and hides the loading layout, and the results already
 			// shown are kept.
 			if (response == null || response.getCode() != 0 || response.getData() == null || response.getData().size() <= 0) {
 				if (mIndex == 1) {
 					showState(3); // 没有找到相关内容
 				} else {
-					Toast.makeText(this,"No More",0).show();
+					Toast.makeText(this,"No More",Toast.LENGTH_SHORT).show();
 					loadingLayout.setVisibility(View.GONE);
 					loading = false;
 				}
