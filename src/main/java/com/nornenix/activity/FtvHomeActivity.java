@@ -210,7 +210,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
         viewPager.setCurrentItem(0);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
             @Override
@@ -219,7 +219,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
                 setCurrentPage(position);
             }
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -172,10 +172,10 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
         int[] pixels = new int[w * h];
         bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
         RGBLuminanceSource source = new RGBLuminanceSource(w, h, pixels);
-        BinaryBitmap imctx = new BinaryBitmap(new HybridBinarizer(source));
-        MultiFormatReader rdr = new MultiFormatReader();
+        BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
+        MultiFormatReader reader = new MultiFormatReader();
         try {
-            Toast.makeText(this, "Result: " + rdr.decode(imctx).getText(), Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Result: " + reader.decode(binaryBitmap).getText(), Toast.LENGTH_LONG).show();
         } catch (Exception ex) {
             Toast.makeText(this, "No Result", Toast.LENGTH_SHORT).show();
         }
@@ -289,8 +289,7 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
     }
 
     public final String getAndroidId() {
-        String androidId = Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.System.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 
@@ -440,33 +439,32 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
      * Returns total RAM in bytes, or 0 if both sources fail.
      */
     public long getTotalMemory() {
-        String str1 = "/proc/meminfo";
         long totalMemory = 0;
 
         try {
-            FileReader fileReader = new FileReader(str1);
-            LineNumberReader localLineNumberReader = new LineNumberReader(fileReader, 8192);
-            String str2 = localLineNumberReader.readLine();
+            FileReader fileReader = new FileReader("/proc/meminfo");
+            LineNumberReader lineReader = new LineNumberReader(fileReader, 8192);
+            String line = lineReader.readLine();
 
             // Scans line by line until the MemTotal line. A MemTotal line without a value keeps
             // the scan going.
-            while (str2 != null) {
-                if (str2.startsWith("MemTotal:")) {
+            while (line != null) {
+                if (line.startsWith("MemTotal:")) {
                     // 按空白分割提取数值
-                    String[] parts = str2.split("\\s+");
+                    String[] parts = line.split("\\s+");
                     if (parts.length >= 2) {
                         // MemTotal is given in kB, so "MemTotal:  2048000 kB" yields 2,097,152,000
                         // bytes.
                         totalMemory = Long.parseLong(parts[1]) * 1024;
-                        localLineNumberReader.close();
+                        lineReader.close();
                         fileReader.close();
                         return totalMemory;
                     }
                 }
-                str2 = localLineNumberReader.readLine();
+                line = lineReader.readLine();
             }
 
-            localLineNumberReader.close();
+            lineReader.close();
             fileReader.close();
 
         } catch (IOException e) {
@@ -480,8 +478,8 @@ public class HomeActivity extends Activity implements CustomAdapt, View.OnFocusC
             // Fallback when /proc/meminfo cannot be read or parsed, or has no usable MemTotal
             // line. MemoryInfo.totalMem exists from API 16.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                android.app.ActivityManager.MemoryInfo memInfo = new android.app.ActivityManager.MemoryInfo();
-                android.app.ActivityManager activityManager = (android.app.ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+                ActivityManager.MemoryInfo memInfo = new ActivityManager.MemoryInfo();
+                ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 activityManager.getMemoryInfo(memInfo);
                 return memInfo.totalMem;
             }

@@ -129,15 +129,15 @@ public class TimeShiftControlBarView extends FrameLayout {
 
     private void initData() {
         // The seven labels sit at the 1/8 to 7/8 marks of the screen width, each shifted 70px
-        // left. With a 1920px screen, tmpX is 240 and label 1 is at 170.
-        float tmpX = LibUtils.getScreenWidth() / 8f;
-        vTopTime1.setX(tmpX - 70);
-        vTopTime2.setX(2 * tmpX - 70);
-        vTopTime3.setX(3 * tmpX - 70);
-        vTopTime4.setX(4 * tmpX - 70);
-        vTopTime5.setX(5 * tmpX - 70);
-        vTopTime6.setX(6 * tmpX - 70);
-        vTopTime7.setX(7 * tmpX - 70);
+        // left. With a 1920px screen, spacing is 240 and label 1 is at 170.
+        float spacing = LibUtils.getScreenWidth() / 8f;
+        vTopTime1.setX(spacing - 70);
+        vTopTime2.setX(2 * spacing - 70);
+        vTopTime3.setX(3 * spacing - 70);
+        vTopTime4.setX(4 * spacing - 70);
+        vTopTime5.setX(5 * spacing - 70);
+        vTopTime6.setX(6 * spacing - 70);
+        vTopTime7.setX(7 * spacing - 70);
 
         indicatorSeekBar.setOnKeyListener(new IndicatorKeyListener(this));
     }
@@ -166,15 +166,12 @@ public class TimeShiftControlBarView extends FrameLayout {
     public void updateCurTime(int keyCode) {
         if (keyCode == 1) {
             diffTime = diffTime + 1 * 60 * 1000;
-            String s2 = mSdf.format(new Date(System.currentTimeMillis() + diffTime));
-            vCurTime.setText(s2);
+            vCurTime.setText(mSdf.format(new Date(System.currentTimeMillis() + diffTime)));
         } else if (keyCode == -1) {
             diffTime = diffTime - 1 * 60 * 1000;
-            String s2 = mSdf.format(new Date(System.currentTimeMillis() + diffTime));
-            vCurTime.setText(s2);
+            vCurTime.setText(mSdf.format(new Date(System.currentTimeMillis() + diffTime)));
         } else {
-            String s2 = mSdf.format(new Date(System.currentTimeMillis() + diffTime));
-            vCurTime.setText(s2);
+            vCurTime.setText(mSdf.format(new Date(System.currentTimeMillis() + diffTime)));
         }
         // The top labels follow the current clock, not diffTime.
         updateData(System.currentTimeMillis());

@@ -58,7 +58,7 @@ public class UnevenHorizontalScaleView extends View {
 
         try {
 
-            float r = screenWidth / 960f;
+            float pixelsPerMinute = screenWidth / 960f;
             if (epglist.size() > 0) {
                 Calendar calendar = Calendar.getInstance();   //日历对象
                 int year = calendar.get(Calendar.YEAR);       //获取年
@@ -71,29 +71,29 @@ public class UnevenHorizontalScaleView extends View {
                     String startTime = epglist.get(i).getStartTime();
 
                     AppConfig.log("name=" + epglist.get(i).getName() + ",s=" + epglist.get(i).getStartTime() + ",d==" + epglist.get(i).getEpgData());
-                    String s;
+                    String start;
                     // Entries without epgData count as today. The date prefix and startTime are
                     // joined with no separator.
                     if (TextUtils.isEmpty(epglist.get(i).getEpgData())) {
-                        s = LibUtils.formatDate(year, month, day) + startTime;
+                        start = LibUtils.formatDate(year, month, day) + startTime;
                     } else {
-                        s = epglist.get(i).getEpgData() + startTime;
+                        start = epglist.get(i).getEpgData() + startTime;
                     }
-                    String s1 = EpgTimeUtils.currentTime();
-                    int r1 = EpgTimeUtils.minutesBetween(s, s1);
+                    String now = EpgTimeUtils.currentTime();
+                    int elapsed = EpgTimeUtils.minutesBetween(start, now);
 
-                    AppConfig.log("s=" + s + ",c=" + s1 + ",min=" + r1 + ",name=" + epglist.get(i).getName());
+                    AppConfig.log("s=" + start + ",c=" + now + ",min=" + elapsed + ",name=" + epglist.get(i).getName());
                     //刻度共 960 分钟，480 为中间位置
-                    if (r1 > 0) {
-                        min = 480 - r1;
+                    if (elapsed > 0) {
+                        min = 480 - elapsed;
                     } else {
-                        min = 480 + Math.abs(r1);
+                        min = 480 + Math.abs(elapsed);
                     }
 
                     // Programmes outside the 960-minute window are skipped.
                     if (min >= 0 && min <= 960) {
 
-                        float x = r * (min + 1);
+                        float x = pixelsPerMinute * (min + 1);
                         float y = height / 2f + scaleHeights / 2;
                         // Even entries get a short line with text above y. Odd entries get a full
                         // line with text below, staggering neighbouring labels.
@@ -112,7 +112,6 @@ public class UnevenHorizontalScaleView extends View {
             }
         } catch (Exception e) {
             // Any failure ends this frame's drawing quietly, keeping the markers already drawn.
-            e.getMessage();
             Log.d("===zxx", "e=" + e.getMessage());
 
         }

@@ -28,7 +28,6 @@ import app.ui.page.util.ViewHelper;
 
 import java.io.File;
 import java.io.Serializable;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -141,9 +140,7 @@ public class IndexActivity extends Activity implements OnClickListener, CustomAd
         try {
             Gson jsons = new Gson();
             // List泛型解析需要如下写法
-            Type typetoken = new HomeListToken(this).getType();
-            List<HomeJson> homes;
-            homes = new Gson().fromJson(homeString, typetoken);
+            List<HomeJson> homes = new Gson().fromJson(homeString, new HomeListToken(this).getType());
             // The list is read by position: entries 0 to 4 become category ids 1, 2, 39, 40 and
             // 100, the same ids as in the fixed list. With fewer than five entries, or text that
             // fails to parse, the exception is caught and the map keeps whatever was put before

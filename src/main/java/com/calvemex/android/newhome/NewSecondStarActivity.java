@@ -465,11 +465,11 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         dbUtil = new DbUtil(this);
         // Missing extra gives classId 0.
         classId = getIntent().getIntExtra("classId", 0);
-        String str = Main_model.Second_Info.get(classId);
+        String secondText = Main_model.Second_Info.get(classId);
         try {
             // If this yields null, the getScrList call below throws and the catch ends setup with
             // no filter rows.
-            SecData = new com.google.gson.Gson().<SecondModelBean>fromJson(str,
+            SecData = new com.google.gson.Gson().<SecondModelBean>fromJson(secondText,
                     new SecondModelTypeToken(this).getType()).getData();
             //获取左边数据
             if (SecData != null && SecData.getLeftList() != null) {
@@ -834,25 +834,25 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     // Maps a row type id to its query key, e.g. 3 gives "dateid="; ids other than 1 to 5 give an
     // empty key.
     public final String getFilterKey(int typeId){
-        String str = "" ;
+        String key = "" ;
         switch (typeId) {
             case 1:
-                str= "regionid=";
+                key= "regionid=";
                 break;
             case 2:
-                str= "typeid=";
+                key= "typeid=";
                 break;
             case 3:
-                str= "dateid=";
+                key= "dateid=";
                 break;
             case 4:
-                str= "subtitleid=";
+                key= "subtitleid=";
                 break;
             case 5:
-                str= "languageid=";
+                key= "languageid=";
                 break;
         }
-        return str;
+        return key;
     }
 
 }

@@ -72,12 +72,12 @@ public class MyApplication extends MultiDexApplication {
         this.currentUrl = currentUrl;
     }
 
-    public void logPlayStatistics(boolean ispt) {
+    public void logPlayStatistics(boolean isHttp) {
         this.endTime = System.currentTimeMillis();
         this.playCount++;
 
         AppConfig.log(TAG + "第" + playCount + "次播放电影 : " + PlayLog.movieName + " 开始时间 ：" + startTime + " 开屏时间 : " + endTime +
-                " 耗时 ： " + (endTime - startTime) + " 源 : " + (ispt ? " HTTP " : " 点量 "));
+                " 耗时 ： " + (endTime - startTime) + " 源 : " + (isHttp ? " HTTP " : " 点量 "));
     }
 
     public int playCount = 0;
@@ -150,14 +150,14 @@ public class MyApplication extends MultiDexApplication {
 
     public TVListener tvListener = new TvCoreListener(this);
 
-    public void initTvCore(String uName, String uP) {
+    public void initTvCore(String uName, String uPassword) {
         tvCore = TVCore.getInstance();
         tvCore.setAuthUrl(AppConfig.bs_auth);
         tvCore.setDomainSuffix(AppConfig.bs_tm);
         tvCore.setMKBroker(AppConfig.bs_broak);
         AppConfig.log(">>uname=" + uName + ">>upwd=***");
         tvCore.setUsername(uName);
-        tvCore.setPassword(uP);
+        tvCore.setPassword(uPassword);
         tvCore.setTVListener(tvListener);
         Intent intent = new Intent(this, TVService.class);
         startService(intent);
@@ -253,17 +253,17 @@ public class MyApplication extends MultiDexApplication {
         cacheManager = CacheManager.from(this);
         // Startup tasks run only in the main process.
         if (ProcessUtil.isMainProcess(this)) {
-            TvCoreManager blockCanary = TvCoreManager.getInstance();
-            blockCanary.setContext(this);
-            blockCanary.setAutoRun(true);
-            blockCanary.setTimeout(100L);
-            blockCanary.addListener(new FirstInitTask(this));
-            blockCanary.addListener(new SecondInitTask(this));
-            blockCanary.addListener(new ThirdInitTask(this));
-            blockCanary.addListener(new FourthInitTask(this));
-            blockCanary.addListener(new LastInitTask());
-            blockCanary.start();
-            blockCanary.await();
+            TvCoreManager manager = TvCoreManager.getInstance();
+            manager.setContext(this);
+            manager.setAutoRun(true);
+            manager.setTimeout(100L);
+            manager.addListener(new FirstInitTask(this));
+            manager.addListener(new SecondInitTask(this));
+            manager.addListener(new ThirdInitTask(this));
+            manager.addListener(new FourthInitTask(this));
+            manager.addListener(new LastInitTask());
+            manager.start();
+            manager.await();
         }
         AppConfig.log("END MyApplication" + System.currentTimeMillis());
     }
