@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.FocusHighlight;
 import androidx.leanback.widget.FocusHighlightHelper;
 import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
@@ -144,9 +145,9 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
         MyApplication.isRun=true;
         //跳转到语音搜索
         if(!TextUtils.isEmpty(MyApplication.pendingUrl)){
-            Intent intent1 = new Intent(FtvHomeActivity.this, NewSearchActivity.class);
-            intent1.putExtra("keyword",MyApplication.pendingUrl);
-            startActivity(intent1);
+            Intent intent = new Intent(FtvHomeActivity.this, NewSearchActivity.class);
+            intent.putExtra("keyword",MyApplication.pendingUrl);
+            startActivity(intent);
         }
 
         AppConfig.log("step6:首页初始化...SID="+sid+",id="+id+",语音搜索="+MyApplication.pendingUrl);
@@ -166,7 +167,7 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
         ItemBridgeAdapter gridPresenter=new ItemBridgeAdapter(titleAdapter);
         titleGrid.setAdapter(gridPresenter);
         //焦点项放大，不加暗色
-        FocusHighlightHelper.setupBrowseItemFocusHighlight(gridPresenter, 2, false);
+        FocusHighlightHelper.setupBrowseItemFocusHighlight(gridPresenter, FocusHighlight.ZOOM_FACTOR_MEDIUM, false);
 
 
         titleGrid.addOnChildViewHolderSelectedListener(selectedListener);
@@ -393,13 +394,10 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
 
     public String currentName;
     public final void fetchSecondList(int typeId) {
-        String getUrl;
-        String url;
         AppConfig.log("step :getListFromSerer start");
         // For typeId 5 this builds AppConfig.second + "/5.txt".
-        getUrl = AppConfig.second+"/"+typeId+".txt";
-        AppConfig.log( "step:second url " + getUrl);
-        url = getUrl;
+        String url = AppConfig.second+"/"+typeId+".txt";
+        AppConfig.log( "step:second url " + url);
 
         if (!AppConfig.isHttpUrl(url)) {
             loadingView.setVisibility(View.GONE);
@@ -541,10 +539,10 @@ public class FtvHomeActivity extends FragmentActivity implements View.OnClickLis
             // looks it up in that case.
             if(!StringUtil.isEmpty(jsonStr)&&guideMap!=null&&guideMap.size()>0){
                 FirstTitleBean titleBean = new Gson().fromJson(jsonStr,new TypeToken<FirstTitleBean>(){}.getType());
-                List<FirstTitleBean.DataBean> tmpList=titleBean.getData();
-                for(int i=0;i<tmpList.size();i++){
-                    int cid = tmpList.get(i).getId();
-                    String name = tmpList.get(i).getName();
+                List<FirstTitleBean.DataBean> titles=titleBean.getData();
+                for(int i=0;i<titles.size();i++){
+                    int cid = titles.get(i).getId();
+                    String name = titles.get(i).getName();
                     int ctype= titleBean.getData().get(i).getType();
                     gridTypes.add(new GridTypeBean(cid,name,ctype,0,0));
                 }

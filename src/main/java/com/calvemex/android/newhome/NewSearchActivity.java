@@ -194,7 +194,7 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 	}
 
 	public final void initViews() {
-		inputMethodManager =(InputMethodManager) mContext.getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+		inputMethodManager =(InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		vSearch = findViewById(R.id.ll_search);
 		vSearch.setOnClickListener(this);
@@ -309,9 +309,9 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 			case R.id.iv_del:
 				if (TextUtils.isEmpty(inputEdit.getText()))
 					return;
-				String delTest = inputEdit.getText().toString();
+				String text = inputEdit.getText().toString();
 				// The isEmpty check above ensures length - 1 is never negative.
-				inputEdit.setText(delTest.substring(0, delTest.length() - 1));
+				inputEdit.setText(text.substring(0, text.length() - 1));
 				break;
 			case R.id.iv_clear:
 				inputEdit.setText("");
@@ -351,9 +351,9 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
-		int position = view.getId();
+		int id = view.getId();
 		if (hasFocus) {
-			switch (position) {
+			switch (id) {
 				case R.id.ll_search:
 					toggleKeyboard(false);
 					break;
@@ -545,8 +545,8 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 		return;
 	}
 
-	public static void search(NewSearchActivity th, String keyword, int index, int type) {
-		th.requestSearch(keyword, index, type);
+	public static void search(NewSearchActivity activity, String keyword, int index, int type) {
+		activity.requestSearch(keyword, index, type);
 	}
 	public final void parseSearchResponse(String json) {
 		try {
@@ -575,8 +575,7 @@ public class NewSearchActivity extends Activity implements View.OnFocusChangeLis
 				hasMore = false;
 			}
 
-			List<SearchResModel_Speech.ResProgram> dataFiltered;
-			dataFiltered = filterProgramList(response.getData());
+			List<SearchResModel_Speech.ResProgram> dataFiltered = filterProgramList(response.getData());
 			// Each page is added to allPrograms and the whole set is regrouped from empty lists,
 			// so nothing is counted twice. A program whose sort ID is not a key of categoryNames
 			// is dropped. A non-numeric sort ID throws and ends in the failure state.

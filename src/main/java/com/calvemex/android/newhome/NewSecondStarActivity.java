@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dolit.utils.common.DbUtil;
 
 import com.bx.soltv.R;
+import com.google.gson.Gson;
 import com.kk.taurus.playerbase.entity.VodBean;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.request.GetRequest;
@@ -40,6 +41,8 @@ import com.base.core.config.AppConfig;
 import app.data.api.Api;
 import app.data.api.FilterParams;
 import app.data.api.HttpHelper;
+import app.support.util.device.policy.ContentPolicy;
+import app.tool.lang.text.util.StringUtil;
 import app.ui.home.second.ClassListCallback;
 import app.ui.home.second.ContentScrollListener;
 import app.ui.home.second.FilterListCallback;
@@ -81,7 +84,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
 
     public ImageView downDirectImage; //左边列表有滚动时要显示的提示;
 
-    public SecondModelBean.DataBean SecData;
+    public SecondModelBean.DataBean secondData;
 
     public int classId;
     public ArrayList<VodBean.DataBean> vodList = new ArrayList<>();
@@ -142,10 +145,10 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
 
     // 打开搜索
     public final void openSearch() {
-        Intent intent1 = new Intent();
-        intent1.putExtra("id", classId);
-        intent1.setClass(NewSecondStarActivity.this, NewSearchActivity.class);
-        startActivity(intent1);
+        Intent intent = new Intent();
+        intent.putExtra("id", classId);
+        intent.setClass(NewSecondStarActivity.this, NewSearchActivity.class);
+        startActivity(intent);
     }
 
     public final void initViews() {
@@ -236,8 +239,8 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     }
 
 
-    public final void setHideLayoutVisible(boolean b) {
-        hideLayout.setVisibility(b ? View.VISIBLE : View.GONE);
+    public final void setHideLayoutVisible(boolean visible) {
+        hideLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     //重置筛选条件（之前选择过的设置为未选中）
@@ -356,12 +359,12 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     }
 
     @Override
-    public void onFocusChange(View v, boolean focusable) {
+    public void onFocusChange(View v, boolean hasFocus) {
         // The catch also covers the getChildAt call below returning null for a row that is not on
         // screen.
         try {
             if (v.getId() == R.id.ll_shaixuan) {
-                if (focusable) {
+                if (hasFocus) {
                     filterLayout.setVisibility(View.VISIBLE);
                     if (loadMode == 1) {
                         resetFilters();
@@ -369,13 +372,13 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                 }
                 totalLayout.setVisibility(View.GONE);
                 //筛选器又选中时，左边的列表也要恢复正常
-                if (focusable && leftData.size() > mPosition)
+                if (hasFocus && leftData.size() > mPosition)
                     leftList.getChildAt(mPosition).setBackground(null);
             } else if (v.getId() == R.id.left_list) {
                 totalLayout.setVisibility(View.VISIBLE);
                 // While the list has focus the adapter marks no row (-1); when focus leaves, the
                 // current row stays marked.
-                if (!focusable) {
+                if (!hasFocus) {
                     leftAdapter.setSelectPosition(mPosition);
                 } else {
                     leftAdapter.setSelectPosition(-1);
@@ -387,7 +390,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                 if (!hideSearchLayout.hasFocus() && !hideFilterLayout.hasFocus()) {
                     hideLayout.setVisibility(View.GONE);
                 }
-            } else if (v.getId() == R.id.ll_sousuo && focusable) {
+            } else if (v.getId() == R.id.ll_sousuo && hasFocus) {
                 filterLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -469,11 +472,11 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
         try {
             // If this yields null, the getScrList call below throws and the catch ends setup with
             // no filter rows.
-            SecData = new com.google.gson.Gson().<SecondModelBean>fromJson(secondText,
+            secondData = new Gson().<SecondModelBean>fromJson(secondText,
                     new SecondModelTypeToken(this).getType()).getData();
             //获取左边数据
-            if (SecData != null && SecData.getLeftList() != null) {
-                leftData.addAll(filterLeftItems(SecData.getLeftList()));
+            if (secondData != null && secondData.getLeftList() != null) {
+                leftData.addAll(filterLeftItems(secondData.getLeftList()));
             }
             //左边数据大于8个开启滚动标识
             if (leftData.size() >= 9) {
@@ -497,7 +500,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
                 }
             }).start(), 500);
 
-            List<SecondModelBean.DataBean.ScrListBean> scrList = SecData.getScrList();
+            List<SecondModelBean.DataBean.ScrListBean> scrList = secondData.getScrList();
             // Sizes 1 to 5 fill rows in order, row i taking scrList.get(i); an empty list or more
             // than 5 sets up no rows, matching the 5 slots of filterParams and filterIndices.
             if (scrList != null) {
@@ -562,7 +565,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
             loadingAnim.setVisibility(View.GONE);
             emptyText.setVisibility(View.GONE);
             contentRecycler.setVisibility(View.VISIBLE);
-            List<VodBean.DataBean> infoList = new com.google.gson.Gson().fromJson(jsonList, new VodListTypeToken(this).getType());
+            List<VodBean.DataBean> infoList = new Gson().fromJson(jsonList, new VodListTypeToken(this).getType());
             if (infoList != null && !infoList.isEmpty()) {
                 vodList.clear();
                 vodList.addAll(filterVodList(infoList));
@@ -589,7 +592,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     // Below API 24, or when the check on the base context is true, items with quality 2 or 3 are
     // dropped; otherwise the same list is returned.
     public final List<VodBean.DataBean> filterVodList(List<VodBean.DataBean> infoList) {
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || app.support.util.device.policy.ContentPolicy.isRestricted(getBaseContext())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || ContentPolicy.isRestricted(getBaseContext())) {
             {
                 List<VodBean.DataBean> newInfoList = new ArrayList<>();
                 for (VodBean.DataBean info : infoList) {
@@ -611,7 +614,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     // dropped from the left list.
     public final List<ItemLeftDataBean> filterLeftItems(List<ItemLeftDataBean> list) {
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || app.support.util.device.policy.ContentPolicy.isRestricted(getBaseContext())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || ContentPolicy.isRestricted(getBaseContext())) {
             {
                 List<ItemLeftDataBean> newItemlist = new ArrayList<>();
                 for (ItemLeftDataBean leftItem : list) {
@@ -631,7 +634,7 @@ public class NewSecondStarActivity extends Activity implements View.OnFocusChang
     public final void loadData(int id, int position) {
         // Uses the name from the previous load, so this must run before cacheFileName is
         // overwritten below.
-        if (!app.tool.lang.text.util.StringUtil.isEmpty(cacheFileName)) {
+        if (!StringUtil.isEmpty(cacheFileName)) {
             OkGo.getInstance().cancelTag(cacheFileName);
         }
 
