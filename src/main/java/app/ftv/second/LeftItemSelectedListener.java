@@ -8,19 +8,19 @@ import com.nornenix.activity.FtvSecondActivity;
 
 /** Moving through the left list loads the item the selection rests on. */
 public class LeftItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    public FtvSecondActivity a;
+    public FtvSecondActivity activity;
 
-    public LeftItemSelectedListener(FtvSecondActivity a) {
-        this.a = a;
+    public LeftItemSelectedListener(FtvSecondActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        FtvSecondActivity.setCurrentView(a, view);
-        FtvSecondActivity.setPosition(a, position);
-        Handler handler = FtvSecondActivity.getHandler(a);
-        handler.removeMessages(a.msgDelayedLoad);
-        handler.sendMessageDelayed(handler.obtainMessage(a.msgDelayedLoad, position, 0), 300);
+        FtvSecondActivity.setCurrentView(activity, view);
+        FtvSecondActivity.setPosition(activity, position);
+        Handler handler = FtvSecondActivity.getHandler(activity);
+        handler.removeMessages(activity.msgDelayedLoad);
+        handler.sendMessageDelayed(handler.obtainMessage(activity.msgDelayedLoad, position, 0), 300);
     }
 
     @Override

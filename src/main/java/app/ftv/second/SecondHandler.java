@@ -7,18 +7,18 @@ import android.os.Message;
 import com.nornenix.activity.FtvSecondActivity;
 
 public class SecondHandler extends Handler {
-    public FtvSecondActivity a;
+    public FtvSecondActivity activity;
 
-    public SecondHandler(FtvSecondActivity a) {
+    public SecondHandler(FtvSecondActivity activity) {
         super(Looper.getMainLooper());
-        this.a = a;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == a.msgDelayedLoad) {
-            FtvSecondActivity.selectCategoryByIndex(a, msg.arg1);
-            FtvSecondActivity.setFirstLoad(a, false);
+        if (msg.what == activity.msgDelayedLoad) {
+            FtvSecondActivity.selectCategoryByIndex(activity, msg.arg1);
+            FtvSecondActivity.setFirstLoad(activity, false);
         }
     }
 }

@@ -14,13 +14,13 @@ import com.lzy.okgo.callback.StringCallback;
 
 /** A list file's answer: cached under classId_index, shown when that item is still the current one. */
 public class VodListCallback extends StringCallback {
-    public FtvSecondActivity a;
+    public FtvSecondActivity activity;
     public String fileName;
     public int index;
     public String url;
 
-    public VodListCallback(FtvSecondActivity a, String fileName, int index, String url) {
-        this.a = a;
+    public VodListCallback(FtvSecondActivity activity, String fileName, int index, String url) {
+        this.activity = activity;
         this.fileName = fileName;
         this.index = index;
         this.url = url;
@@ -28,31 +28,31 @@ public class VodListCallback extends StringCallback {
 
     @Override
     public void onSuccess(String body) {
-        if (!fileName.equals(FtvSecondActivity.getCacheFileName(a))) {
+        if (!fileName.equals(FtvSecondActivity.getCacheFileName(activity))) {
             return;
         }
-        List<VodBean.DataBean> list = new Gson().fromJson(body, new VodListTypeToken(a).getType());
+        List<VodBean.DataBean> list = new Gson().fromJson(body, new VodListTypeToken(activity).getType());
         if (!list.isEmpty()) {
-            FtvSecondActivity.getDbUtil(a).SaveJsonTxt(FtvSecondActivity.getClassId(a) + "_" + index, body);
+            FtvSecondActivity.getDbUtil(activity).SaveJsonTxt(FtvSecondActivity.getClassId(activity) + "_" + index, body);
         }
-        FtvSecondActivity.getPagesByPosition(a).put(index, list);
-        FtvSecondActivity.getLoadingAnim(a).setVisibility(View.GONE);
-        if (index == FtvSecondActivity.getPosition(a)) {
-            List<VodBean.DataBean> vodList = FtvSecondActivity.getVodList(a);
+        FtvSecondActivity.getPagesByPosition(activity).put(index, list);
+        FtvSecondActivity.getLoadingAnim(activity).setVisibility(View.GONE);
+        if (index == FtvSecondActivity.getPosition(activity)) {
+            List<VodBean.DataBean> vodList = FtvSecondActivity.getVodList(activity);
             vodList.clear();
             vodList.addAll(list);
-            FtvSecondActivity.getContentAdapter(a).notifyDataSetChanged();
-            FtvSecondActivity.getRecyclerView(a).scrollToPosition(0);
-            FtvSecondActivity.getRecyclerView(a).setVisibility(View.VISIBLE);
-            FtvSecondActivity.getCountText(a).setText((list.isEmpty() ? 0 : 1) + "/" + list.size());
-            FtvSecondActivity.getEmptyText(a).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+            FtvSecondActivity.getContentAdapter(activity).notifyDataSetChanged();
+            FtvSecondActivity.getRecyclerView(activity).scrollToPosition(0);
+            FtvSecondActivity.getRecyclerView(activity).setVisibility(View.VISIBLE);
+            FtvSecondActivity.getCountText(activity).setText((list.isEmpty() ? 0 : 1) + "/" + list.size());
+            FtvSecondActivity.getEmptyText(activity).setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
     @Override
     public void onError(Exception e) {
         AppUtils.log("list failed " + url + " " + e);
-        FtvSecondActivity.getLoadingAnim(a).setVisibility(View.GONE);
-        FtvSecondActivity.getEmptyText(a).setVisibility(View.VISIBLE);
+        FtvSecondActivity.getLoadingAnim(activity).setVisibility(View.GONE);
+        FtvSecondActivity.getEmptyText(activity).setVisibility(View.VISIBLE);
     }
 }

@@ -12,41 +12,41 @@ import com.lzy.okgo.callback.StringCallback;
 
 /** A left item's list file: cached under classId_id, shown while it is the current file. */
 public class ClassListCallback extends StringCallback {
-    public NewSecondStarActivity a;
+    public NewSecondStarActivity activity;
     public String fileName;
     public int id;
 
-    public ClassListCallback(NewSecondStarActivity a, String fileName, int id) {
-        this.a = a;
+    public ClassListCallback(NewSecondStarActivity activity, String fileName, int id) {
+        this.activity = activity;
         this.fileName = fileName;
         this.id = id;
     }
 
     @Override
     public void onSuccess(String body) {
-        List<VodBean.DataBean> list = new Gson().fromJson(body, new VodListTypeToken(a).getType());
-        for (int i = 0; i < a.leftData.size(); i++) {
-            if (a.leftData.get(i).getId() == id && !list.isEmpty()) {
-                a.dbUtil.SaveJsonTxt(a.classId + "_" + id, body);
-                a.pageMap.put(i, list);
+        List<VodBean.DataBean> list = new Gson().fromJson(body, new VodListTypeToken(activity).getType());
+        for (int i = 0; i < activity.leftData.size(); i++) {
+            if (activity.leftData.get(i).getId() == id && !list.isEmpty()) {
+                activity.dbUtil.SaveJsonTxt(activity.classId + "_" + id, body);
+                activity.pageMap.put(i, list);
             }
         }
-        if (!fileName.equals(a.cacheFileName)) {
+        if (!fileName.equals(activity.cacheFileName)) {
             return;
         }
-        a.loadMode = 1;
-        a.canLoadMore = true;
-        a.vodList.clear();
-        a.vodList.addAll(a.filterVodList(list));
-        a.vodAdapter.notifyDataSetChanged();
-        a.contentRecycler.setVisibility(View.VISIBLE);
-        a.loadingAnim.setVisibility(View.GONE);
-        a.emptyText.setVisibility(a.vodList.isEmpty() ? View.VISIBLE : View.GONE);
+        activity.loadMode = 1;
+        activity.canLoadMore = true;
+        activity.vodList.clear();
+        activity.vodList.addAll(activity.filterVodList(list));
+        activity.vodAdapter.notifyDataSetChanged();
+        activity.contentRecycler.setVisibility(View.VISIBLE);
+        activity.loadingAnim.setVisibility(View.GONE);
+        activity.emptyText.setVisibility(activity.vodList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onError(Exception e) {
-        a.loadingAnim.setVisibility(View.GONE);
-        a.emptyText.setVisibility(View.VISIBLE);
+        activity.loadingAnim.setVisibility(View.GONE);
+        activity.emptyText.setVisibility(View.VISIBLE);
     }
 }

@@ -6,16 +6,16 @@ import com.calvemex.android.newhome.NewSecondStarActivity;
 
 /** Asks for more titles once the grid shows its end. */
 public class ContentScrollListener extends RecyclerView.OnScrollListener {
-    public NewSecondStarActivity a;
+    public NewSecondStarActivity activity;
 
-    public ContentScrollListener(NewSecondStarActivity a) {
-        this.a = a;
+    public ContentScrollListener(NewSecondStarActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (!recyclerView.canScrollVertically(1)) {
-            a.onLoadMore(a.pageIndex);
+            activity.onLoadMore(activity.pageIndex);
         }
     }
 }

@@ -12,26 +12,26 @@ import com.lzy.okgo.callback.StringCallback;
 
 /** A page of filtered titles: page 1 replaces the grid, later pages are appended. */
 public class FilterListCallback extends StringCallback {
-    public NewSecondStarActivity a;
+    public NewSecondStarActivity activity;
 
-    public FilterListCallback(NewSecondStarActivity a) {
-        this.a = a;
+    public FilterListCallback(NewSecondStarActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(String body) {
         List<VodBean.DataBean> list = new Gson().fromJson(body, VodBean.class).getData();
-        if (a.pageNumber == 1) {
-            a.vodList.clear();
-            a.contentRecycler.scrollToPosition(0);
+        if (activity.pageNumber == 1) {
+            activity.vodList.clear();
+            activity.contentRecycler.scrollToPosition(0);
         }
-        a.vodList.addAll(a.filterVodList(list));
-        a.vodAdapter.notifyDataSetChanged();
-        a.pageIndex = a.pageNumber++;
-        a.loadMode = 2;
-        a.canLoadMore = !list.isEmpty();
+        activity.vodList.addAll(activity.filterVodList(list));
+        activity.vodAdapter.notifyDataSetChanged();
+        activity.pageIndex = activity.pageNumber++;
+        activity.loadMode = 2;
+        activity.canLoadMore = !list.isEmpty();
         done();
-        a.emptyText.setVisibility(a.vodList.isEmpty() ? View.VISIBLE : View.GONE);
+        activity.emptyText.setVisibility(activity.vodList.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -40,8 +40,8 @@ public class FilterListCallback extends StringCallback {
     }
 
     public void done() {
-        a.isLoadingMore = false;
-        a.isRequesting = false;
-        a.loadingAnim.setVisibility(View.GONE);
+        activity.isLoadingMore = false;
+        activity.isRequesting = false;
+        activity.loadingAnim.setVisibility(View.GONE);
     }
 }

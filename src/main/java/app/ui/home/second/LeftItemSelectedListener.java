@@ -7,19 +7,19 @@ import com.calvemex.android.newhome.NewSecondStarActivity;
 
 /** Moving through the left list loads the item the selection rests on, as a click does. */
 public class LeftItemSelectedListener implements AdapterView.OnItemSelectedListener {
-    public NewSecondStarActivity a;
+    public NewSecondStarActivity activity;
 
-    public LeftItemSelectedListener(NewSecondStarActivity a) {
-        this.a = a;
+    public LeftItemSelectedListener(NewSecondStarActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if (a.mPosition != position) {
-            a.mHandler.removeMessages(a.msgLeftSelect);
-            a.mHandler.sendMessageDelayed(a.mHandler.obtainMessage(a.msgLeftSelect, position, 0), 500);
+        if (activity.mPosition != position) {
+            activity.mHandler.removeMessages(activity.msgLeftSelect);
+            activity.mHandler.sendMessageDelayed(activity.mHandler.obtainMessage(activity.msgLeftSelect, position, 0), 500);
         }
-        a.mPosition = position;
+        activity.mPosition = position;
     }
 
     @Override

@@ -7,19 +7,19 @@ import android.os.Message;
 import com.calvemex.android.newhome.NewSecondStarActivity;
 
 public class SecondStarHandler extends Handler {
-    public NewSecondStarActivity a;
+    public NewSecondStarActivity activity;
 
-    public SecondStarHandler(NewSecondStarActivity a) {
+    public SecondStarHandler(NewSecondStarActivity activity) {
         super(Looper.getMainLooper());
-        this.a = a;
+        this.activity = activity;
     }
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == a.msgLoadList) {
-            a.loadData((Integer) msg.obj, msg.arg1);
-        } else if (msg.what == a.msgLeftSelect) {
-            a.selectClass(msg.arg1);
+        if (msg.what == activity.msgLoadList) {
+            activity.loadData((Integer) msg.obj, msg.arg1);
+        } else if (msg.what == activity.msgLeftSelect) {
+            activity.selectClass(msg.arg1);
         }
     }
 }
