@@ -278,20 +278,20 @@ public class FtvSecondActivity extends Activity
      * These static accessors let the handler, listeners and callbacks built with this activity
      * reach its fields.
      */
-    public static boolean setFirstLoad(FtvSecondActivity obj, boolean flag) {
-        return obj.firstLoad = flag;
+    public static boolean setFirstLoad(FtvSecondActivity activity, boolean flag) {
+        return activity.firstLoad = flag;
     }
 
-    public static View setCurrentView(FtvSecondActivity obj, View view) {
-        return obj.currentView = view;
+    public static View setCurrentView(FtvSecondActivity activity, View view) {
+        return activity.currentView = view;
     }
 
-    public static void selectCategoryByIndex(FtvSecondActivity obj, int index) {
-        obj.selectCategory(index);
+    public static void selectCategoryByIndex(FtvSecondActivity activity, int index) {
+        activity.selectCategory(index);
     }
 
-    public static int setPosition(FtvSecondActivity obj, int pos) {
-        return obj.mPosition = pos;
+    public static int setPosition(FtvSecondActivity activity, int pos) {
+        return activity.mPosition = pos;
     }
 
     @SuppressLint("SetTextI18n")
@@ -414,32 +414,32 @@ public class FtvSecondActivity extends Activity
     public void onFirstUp() {
     }
 
-    public static Handler getHandler(FtvSecondActivity obj) {
-        return obj.mHandler;
+    public static Handler getHandler(FtvSecondActivity activity) {
+        return activity.mHandler;
     }
 
-    public static int getClassId(FtvSecondActivity obj) {
-        return obj.classId;
+    public static int getClassId(FtvSecondActivity activity) {
+        return activity.classId;
     }
 
-    public static View getCurrentView(FtvSecondActivity obj) {
-        return obj.currentView;
+    public static View getCurrentView(FtvSecondActivity activity) {
+        return activity.currentView;
     }
 
-    public static LinearLayout getSearchLayout(FtvSecondActivity obj) {
-        return obj.vSearch;
+    public static LinearLayout getSearchLayout(FtvSecondActivity activity) {
+        return activity.vSearch;
     }
 
-    public static LinearLayout getFilterLayout(FtvSecondActivity obj) {
-        return obj.filterLayout;
+    public static LinearLayout getFilterLayout(FtvSecondActivity activity) {
+        return activity.filterLayout;
     }
 
-    public static TextView getEmptyText(FtvSecondActivity obj) {
-        return obj.emptyText;
+    public static TextView getEmptyText(FtvSecondActivity activity) {
+        return activity.emptyText;
     }
 
-    public static ImageView getLoadingAnim(FtvSecondActivity obj) {
-        return obj.loadingAnim;
+    public static ImageView getLoadingAnim(FtvSecondActivity activity) {
+        return activity.loadingAnim;
     }
 
     public final void setHideLayoutVisible(boolean flag) {
@@ -472,40 +472,40 @@ public class FtvSecondActivity extends Activity
         }
     }
 
-    public static DbUtil getDbUtil(FtvSecondActivity obj) {
-        return obj.dbUtil;
+    public static DbUtil getDbUtil(FtvSecondActivity activity) {
+        return activity.dbUtil;
     }
 
-    public static ExtendRecyclerView getRecyclerView(FtvSecondActivity obj) {
-        return obj.recyclerView;
+    public static ExtendRecyclerView getRecyclerView(FtvSecondActivity activity) {
+        return activity.recyclerView;
     }
 
-    public static int getPosition(FtvSecondActivity obj) {
-        return obj.mPosition;
+    public static int getPosition(FtvSecondActivity activity) {
+        return activity.mPosition;
     }
 
-    public static ArrayList getVodList(FtvSecondActivity obj) {
-        return obj.vodList;
+    public static ArrayList getVodList(FtvSecondActivity activity) {
+        return activity.vodList;
     }
 
-    public static VodGridAdapter getContentAdapter(FtvSecondActivity obj) {
-        return obj.contentAdapter;
+    public static VodGridAdapter getContentAdapter(FtvSecondActivity activity) {
+        return activity.contentAdapter;
     }
 
-    public static TreeMap getPagesByPosition(FtvSecondActivity obj) {
-        return obj.pagesByPosition;
+    public static TreeMap getPagesByPosition(FtvSecondActivity activity) {
+        return activity.pagesByPosition;
     }
 
-    public static String getCacheFileName(FtvSecondActivity obj) {
-        return obj.cacheFileName;
+    public static String getCacheFileName(FtvSecondActivity activity) {
+        return activity.cacheFileName;
     }
 
-    public static TextView getCountText(FtvSecondActivity obj) {
-        return obj.countText;
+    public static TextView getCountText(FtvSecondActivity activity) {
+        return activity.countText;
     }
 
-    public static boolean isFirstLoad(FtvSecondActivity obj) {
-        return obj.firstLoad;
+    public static boolean isFirstLoad(FtvSecondActivity activity) {
+        return activity.firstLoad;
     }
 
     @Override
