@@ -27,7 +27,7 @@ public class PlayerFragment extends Fragment {
 
         void markUserActivity();
 
-        void onPersonFocus(boolean b);
+        void onPersonFocus(boolean hasFocus);
     }
 
     public Callback callback;

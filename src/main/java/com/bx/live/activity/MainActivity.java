@@ -561,15 +561,15 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
 
     }
         @Override
-        public void onFocusChange (View v,boolean b){
+        public void onFocusChange (View v,boolean hasFocus){
             int id = v.getId();
             if (id == R.id.img_top_persion_lay) {
-                if (b) {
+                if (hasFocus) {
                     personIcon.setImageResource(R.drawable.person_nor);
                     listIcon.setImageResource(R.drawable.main_nor);
                 }
             } else if (id == R.id.img_top_list_lay) {
-                if (b) {
+                if (hasFocus) {
                     personIcon.setImageResource(R.drawable.person_nor);
                     listIcon.setImageResource(R.drawable.main_nor);
                     listLayout.setBackgroundResource(R.drawable.item_bg_sel_main);
@@ -916,8 +916,8 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
         }
 
         @Override
-        public void onPersonFocus ( boolean b){
-            if (b) {
+        public void onPersonFocus ( boolean hasFocus){
+            if (hasFocus) {
                 personLayout.requestFocus();
                 personLayout.setBackgroundResource(R.drawable.item_bg_sel_main);
                 personIcon.setImageResource(R.drawable.person_nor);
