@@ -1,5 +1,7 @@
 package com.bx.live.gendb;
 
+import org.greenrobot.greendao.Property;
+
 /**
  * Properties of entity FavoriteBean.<br/>
  * Can be used for referencing column names.
@@ -9,11 +11,11 @@ public class FavoriteBeanDao$Properties {
      * Indexes run 0 to 6 in declaration order, and only id passes true. The last argument is the
      * column name each property references.
      */
-    public static final org.greenrobot.greendao.Property id = new org.greenrobot.greendao.Property(0, Long.class, "id", true, "_id");
-    public static final org.greenrobot.greendao.Property channelId = new org.greenrobot.greendao.Property(1, int.class, "channelId", false, "CHANNEL_ID");
-    public static final org.greenrobot.greendao.Property channelName = new org.greenrobot.greendao.Property(2, String.class, "channelName", false, "CHANNEL_NAME");
-    public static final org.greenrobot.greendao.Property channleIcon = new org.greenrobot.greendao.Property(3, String.class, "channleIcon", false, "CHANNLE_ICON");
-    public static final org.greenrobot.greendao.Property channelNumber = new org.greenrobot.greendao.Property(4, String.class, "channelNumber", false, "CHANNEL_NUMBER");
-    public static final org.greenrobot.greendao.Property isrev = new org.greenrobot.greendao.Property(5, int.class, "isrev", false, "ISREV");
-    public static final org.greenrobot.greendao.Property lineUrls = new org.greenrobot.greendao.Property(6, String.class, "lineUrls", false, "LINE_URLS");
+    public static final Property id = new Property(0, Long.class, "id", true, "_id");
+    public static final Property channelId = new Property(1, int.class, "channelId", false, "CHANNEL_ID");
+    public static final Property channelName = new Property(2, String.class, "channelName", false, "CHANNEL_NAME");
+    public static final Property channleIcon = new Property(3, String.class, "channleIcon", false, "CHANNLE_ICON");
+    public static final Property channelNumber = new Property(4, String.class, "channelNumber", false, "CHANNEL_NUMBER");
+    public static final Property isrev = new Property(5, int.class, "isrev", false, "ISREV");
+    public static final Property lineUrls = new Property(6, String.class, "lineUrls", false, "LINE_URLS");
 }
