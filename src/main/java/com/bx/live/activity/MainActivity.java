@@ -271,19 +271,19 @@ public class MainActivity extends AppCompatActivity implements View.OnFocusChang
     }
 
     public final void readScreenSize() {
-        Integer[] res = ScreenUtil.getRealSize(this);
-        if (res != null) {
-            windowWidth = res[0];
+        Integer[] realSize = ScreenUtil.getRealSize(this);
+        if (realSize != null) {
+            windowWidth = realSize[0];
         }
-        if (res != null) {
-            windowHeight = res[1];
+        if (realSize != null) {
+            windowHeight = realSize[1];
         }
-        Integer[] cap = ScreenUtil.getDisplaySize(this);
-        if (res != null) {
-            screenWidth = cap[0];
+        Integer[] displaySize = ScreenUtil.getDisplaySize(this);
+        if (realSize != null) {
+            screenWidth = displaySize[0];
         }
-        if (res != null) {
-            screenHeight = cap[1];
+        if (realSize != null) {
+            screenHeight = displaySize[1];
         }
     }
 
