@@ -140,7 +140,7 @@ public class IndexActivity extends Activity implements OnClickListener, CustomAd
         try {
             Gson jsons = new Gson();
             // List泛型解析需要如下写法
-            List<HomeJson> homes = new Gson().fromJson(homeString, new HomeListToken(this).getType());
+            List<HomeJson> homes = jsons.fromJson(homeString, new HomeListToken(this).getType());
             // The list is read by position: entries 0 to 4 become category ids 1, 2, 39, 40 and
             // 100, the same ids as in the fixed list. With fewer than five entries, or text that
             // fails to parse, the exception is caught and the map keeps whatever was put before
